@@ -1,0 +1,5 @@
+package ca.welnotra.infinitelistview;
+
+public final class R {
+    private R() {}
+}

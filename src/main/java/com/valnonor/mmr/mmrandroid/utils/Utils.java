@@ -1,0 +1,22 @@
+package com.valnonor.mmr.mmrandroid.utils;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class Utils {
+	public static void CopyStream(InputStream is, OutputStream os) {
+		try {
+			// Copies in 1024-byte chunks until read() returns -1 at end of stream.
+			final int buffer_size = 1024;
+			byte[] bytes = new byte[buffer_size];
+			for (;;) {
+				int count = is.read(bytes, 0, buffer_size);
+				if (count == -1) {
+					break;
+				}
+				os.write(bytes, 0, count);
+			}
+		} catch (Exception ex) {
+		}
+	}
+}
