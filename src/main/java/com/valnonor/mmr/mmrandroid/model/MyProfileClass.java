@@ -191,6 +191,11 @@ public class MyProfileClass implements Parcelable {
 
     }
 
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
     /**
      * Parcel has no field names, so values are read back purely by position. The read order in
      * MyProfileClass(Parcel) must match this write order exactly; adding or moving a field means

@@ -1,0 +1,11 @@
+/* Stand-in for Google's Firebase service, which can't be reached from here: only the members this project calls. */
+package com.google.firebase.dynamiclinks;
+
+import android.net.Uri;
+
+public interface ShortDynamicLink {
+
+    Uri getShortLink();
+
+    Uri getPreviewLink();
+}
