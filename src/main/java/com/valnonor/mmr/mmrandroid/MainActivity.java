@@ -89,6 +89,20 @@ public class MainActivity extends AppCompatActivity {
             mProgressDialog.dismiss();
         }
         switch (position) {
+            case 0:
+                if (isGuest()) {
+                    // guest home (commodity index area)
+                } else {
+                    // member home (commodity area)
+                }
+                break;
+            case 5:
+                if (isGuest()) {
+                    // log in (start area)
+                } else {
+                    // my profile (profile area)
+                }
+                break;
             case 8:
                 startActivity(new Intent(this, Contactus.class));
                 break;
