@@ -68,6 +68,8 @@ public class Backend {
     public final Map<String, JSONObject> users = new ConcurrentHashMap<>();
     /** Each area adds its part of the full login payload (user, payload). */
     public final List<BiConsumer<JSONObject, JSONObject>> loginPayload = new ArrayList<>();
+    /** Each area adds its part of the guest_user reply (guest user, payload). */
+    public final List<BiConsumer<JSONObject, JSONObject>> guestPayload = new ArrayList<>();
     /** Every request served, newest last: path plus merged params. */
     public final List<JSONObject> log = new ArrayList<>();
 
