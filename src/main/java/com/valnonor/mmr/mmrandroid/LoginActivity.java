@@ -4,7 +4,9 @@ import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -82,6 +84,12 @@ public class LoginActivity extends AppCompatActivity {
         // Must run after setContentView, since it looks up views that exist only once the layout
         // is inflated.
         initialise();
+        // Receives CommonUtilities.displayMessage broadcasts while this screen is open.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mHandleMessageReceiver, new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION), RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mHandleMessageReceiver, new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION));
+        }
 
 
         TextView new_user = (TextView) findViewById(R.id.new_user);
@@ -302,6 +310,12 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mHandleMessageReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -18,8 +18,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.valnonor.mmr.mmrandroid.Webservice.Contactus;
+import com.valnonor.mmr.mmrandroid.Webservice.RelatedNewsDetailNormalActivity;
 import com.valnonor.mmr.mmrandroid.fragment.AboutUsFragment;
+import com.valnonor.mmr.mmrandroid.fragment.AllCommodityFragments;
+import com.valnonor.mmr.mmrandroid.fragment.AllNewsFragment;
+import com.valnonor.mmr.mmrandroid.fragment.CommodityCheckFragment;
+import com.valnonor.mmr.mmrandroid.fragment.DashBoardFragment;
 import com.valnonor.mmr.mmrandroid.fragment.QmrSmsFragment;
+import com.valnonor.mmr.mmrandroid.fragment.TenderReportFragment;
 import com.valnonor.mmr.mmrandroid.fragment.WhatWeOfferFragment;
 import com.valnonor.mmr.mmrandroid.utils.MMRUtils;
 
@@ -79,6 +85,21 @@ public class MainActivity extends AppCompatActivity {
 
     /** Opens the screen a tapped notification names: a news item or a commodity's rates. */
     void routeNotification(Intent intent) {
+        String newsId = intent.getStringExtra("news_id");
+        if (newsId != null && !newsId.isEmpty()) {
+            Intent news = new Intent(this, RelatedNewsDetailNormalActivity.class);
+            news.putExtra("id", newsId);
+            news.putExtra("commodity_name", intent.getStringExtra("commodity_name"));
+            news.putExtra("rsgId", intent.getStringExtra("type"));
+            startActivity(news);
+        } else if (intent.getStringExtra("type") != null && !intent.getStringExtra("type").isEmpty()) {
+            Intent rates = new Intent(this, AllCommodityFragments.class);
+            rates.putExtra("type", intent.getStringExtra("type"));
+            rates.putExtra("commodityname", intent.getStringExtra("commodity_name"));
+            rates.putExtra("display_type", intent.getStringExtra("display_type"));
+            rates.putExtra("graph_status", intent.getStringExtra("graph_status"));
+            startActivity(rates);
+        }
     }
 
     /** Shows the page of a drawer position (see R.array.nav_drawer_items). */
@@ -91,14 +112,28 @@ public class MainActivity extends AppCompatActivity {
         switch (position) {
             case 0:
                 if (isGuest()) {
-                    // guest home (commodity index area)
+                    fragment = CommodityCheckFragment.newsInstance();
                 } else {
-                    // member home (commodity area)
+                    fragment = DashBoardFragment.newsInstance();
                 }
+                break;
+            case 1:
+                fragment = AllNewsFragment.newsInstance();
+                break;
+            case 2:
+                fragment = TenderReportFragment.newsInstance();
+                break;
+            case 4:
+                MMRUtils.setttitle(this, "Commodity Index");
+                fragment = CommodityCheckFragment.newsInstance();
+                Bundle index = new Bundle();
+                index.putString("normal_commodity", "normal_commodity");
+                index.putString("user_id", MMRUtils.getUserId(this));
+                fragment.setArguments(index);
                 break;
             case 5:
                 if (isGuest()) {
-                    // log in (start area)
+                    startActivity(new Intent(this, LoginActivity.class).putExtra("type", "dashboard"));
                 } else {
                     // my profile (profile area)
                 }

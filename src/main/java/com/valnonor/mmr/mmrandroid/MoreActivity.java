@@ -158,7 +158,7 @@ ArrayList<MMR_SubRateClass> profile = new ArrayList<MMR_SubRateClass>();
 					supplierwise=(LinearLayout)findViewById(R.id.ln_supplierwise);
 					commoditywise=(LinearLayout)findViewById(R.id.ln_commoditywise);
 					ln_buttons=(LinearLayout)findViewById(R.id.ln_buttons);
-					My_spinner1=(Spinner)findViewById(R.id.spin_rsname);
+					morespinner=My_spinner1=(Spinner)findViewById(R.id.spin_rsname);
 				
 					// Runs after all views are looked up, since its result fills My_spinner1,
 					// rl_commodity and listView.

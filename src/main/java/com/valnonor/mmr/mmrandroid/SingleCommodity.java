@@ -366,6 +366,8 @@ public class SingleCommodity extends Fragment  implements MoreCommodityRatesAdap
 					i.putExtra("commodityname", commodityname);
 					i.putExtra("display_type", displaytype);
 					i.putExtra("graph_status", graphStatus);
+					// "" asks for every report setting, as the spinner's "All" does.
+					i.putExtra("report_setting_id", "");
 					startActivity(i);
 
 				} catch (Exception e) {
@@ -465,13 +467,12 @@ public class SingleCommodity extends Fragment  implements MoreCommodityRatesAdap
 	}
 
 	/**
-	 * Clears spin_commodity's rows but notifies adapter, the all-rates adapter. That adapter must
-	 * be non-null at this point.
+	 * Clears spin_commodity's rows and refreshes the adapters that exist.
 	 */
 	private void Clearspincommodityrates() {
 
 		spin_commodity.get_listOfSubRate().clear();
-		adapter.notifyDataSetChanged();
+		if (spin_adapter != null) spin_adapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -900,14 +901,16 @@ public class SingleCommodity extends Fragment  implements MoreCommodityRatesAdap
 																DialogInterface dialog,
 																int id) {
 
-															// OK swaps in a fresh SingleCommodity whose bundle
-															// holds only "type". That instance's other fields
-															// come from the activity intent.
+															// OK swaps in a fresh SingleCommodity for the same
+															// commodity.
 															Fragment fragment = new SingleCommodity();
 															Bundle bundle = new Bundle();
 															bundle.putString(
 																	"type",
 																	type);
+															bundle.putString("commodityname", commodityname);
+															bundle.putString("display_type", displaytype);
+															bundle.putString("graph_status", graphStatus);
 
 															fragment.setArguments(bundle);
 

@@ -83,6 +83,7 @@ public class CommoditysensexGrid extends BaseAdapter
                 comm_name.setText(stackuse.get(position + 1).get_cname());
                 comm_time.setText(stackuse.get(position + 1).get_date());
                 comm_percnt.setText(stackuse.get(position + 1).get_diff());
+                comm_rate.setText(stackuse.get(position + 1).get_avg());
 
                 // Only "up" and "down" set an arrow; any other status leaves the image and default
                 // colors unchanged.

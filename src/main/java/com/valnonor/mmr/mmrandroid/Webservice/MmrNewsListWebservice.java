@@ -10,6 +10,7 @@ import com.valnonor.mmr.mmrandroid.utils.AlertDialogManager;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.ProxySelector;
 import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
@@ -17,6 +18,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.SystemDefaultRoutePlanner;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -89,6 +91,8 @@ public class MmrNewsListWebservice extends Activity
 		alert = new AlertDialogManager();
 		data = (MmrData) ((Activity) mContext).getApplication();
 		DefaultHttpClient httpclient = new DefaultHttpClient();
+		// Routed by the device's proxy setting, as the HttpURLConnection calls are.
+		httpclient.setRoutePlanner(new SystemDefaultRoutePlanner(ProxySelector.getDefault()));
 		String url = urlpost;
 
 		HttpPost httpPost = new HttpPost(url);
@@ -195,6 +199,8 @@ public class MmrNewsListWebservice extends Activity
 		alert = new AlertDialogManager();
 		data = (MmrData) ((Activity) mContext).getApplication();
 		DefaultHttpClient httpclient = new DefaultHttpClient();
+		// Routed by the device's proxy setting, as the HttpURLConnection calls are.
+		httpclient.setRoutePlanner(new SystemDefaultRoutePlanner(ProxySelector.getDefault()));
 		String url = urlpost;
 		HttpPost httpPost = new HttpPost(url);
 
@@ -306,6 +312,8 @@ public class MmrNewsListWebservice extends Activity
 		alert = new AlertDialogManager();
 		data = (MmrData) ((Activity) mContext).getApplication();
 		DefaultHttpClient httpclient = new DefaultHttpClient();
+		// Routed by the device's proxy setting, as the HttpURLConnection calls are.
+		httpclient.setRoutePlanner(new SystemDefaultRoutePlanner(ProxySelector.getDefault()));
 		String url = urlpost;
 		HttpPost httpPost = new HttpPost(url);
 

@@ -10,6 +10,7 @@ import com.valnonor.mmr.mmrandroid.utils.AlertDialogManager;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.ProxySelector;
 import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
@@ -17,6 +18,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.SystemDefaultRoutePlanner;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,6 +42,8 @@ public class NewsDetailsWebservice extends Activity {
 		alert = new AlertDialogManager();
 		data = (MmrData) ((Activity) mContext).getApplication();
 		DefaultHttpClient httpClient = new DefaultHttpClient();
+		// Routed by the device's proxy setting, as the HttpURLConnection calls are.
+		httpClient.setRoutePlanner(new SystemDefaultRoutePlanner(ProxySelector.getDefault()));
 
 		HttpPost httpPost = new HttpPost(urlString);
 

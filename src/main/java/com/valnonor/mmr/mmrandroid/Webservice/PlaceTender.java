@@ -412,9 +412,10 @@ class LoadPlaceNew extends AsyncTask<String, Void, String> {
 						try {
 
 							vr_state = new MMR_VR_Place(obj1);
-							// A new adapter replaces the old one, and flags come from the fresh
-							// data, so earlier row ticks are not shown. state_spinner is not
-							// cleared here.
+							// A new adapter replaces the old one and flags come from the fresh
+							// data, so the earlier ticks and select-all are cleared with it.
+							state_spinner.clear();
+							finalclick.setChecked(false);
 							dataAdapter = new MyCustomAdapter(mcontext,
 									vr_state);
 							ListView vr_place = (ListView) findViewById(R.id.list_place);
@@ -541,6 +542,7 @@ class LoadPlaceNew extends AsyncTask<String, Void, String> {
 
 					CheckBox checkbox=(CheckBox)v;
 					boolean check=checkbox.isChecked();
+					vr_state.getVr_place().get(position).setFlag(check);
 
 					/* If it's checked, add it to the set, otherwise remove it */
 
@@ -857,8 +859,8 @@ class LoadPlaceNew extends AsyncTask<String, Void, String> {
 								}
 								else{
 
-									// Agent ids from every section are added to state_agent, which
-									// is not cleared here, so ids from earlier runs are kept.
+									// Agent ids from every section replace those of an earlier run.
+									state_agent.clear();
 									for (int i = 0; i < mmr_vrdata.getVr_data().size(); i++) {
 
 										MMR_VR_Data data = mmr_vrdata.getVr_data().get(i);

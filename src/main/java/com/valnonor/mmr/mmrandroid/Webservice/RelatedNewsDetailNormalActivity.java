@@ -133,10 +133,6 @@ public class RelatedNewsDetailNormalActivity extends AppCompatActivity implement
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    // This rewrites the field itself, so each share replaces spaces with
-                    // underscores in the stored commodity name. A later onClickNews passes the
-                    // underscored name on.
-                    commodityname = commodityname.replace(" ", "_");
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, newsDetailClass.getmTitle());
                     shareIntent.putExtra(
                             Intent.EXTRA_TEXT, newsDetailClass.getmTitle()+"\n\n"+dynamicLinkUri.toString());
@@ -416,11 +412,11 @@ public class RelatedNewsDetailNormalActivity extends AppCompatActivity implement
         }else {
             mRelativeNewsLayout.setVisibility(View.GONE);
         }
-        // The commodity name, id and rsgId go into the URL without encoding. Spaces or '&' in the
-        // name would break the query. The deep link carries the same keys that onCreate reads,
-        // apart from "news_id" versus "id".
+        // The commodity name, id and rsgId go into the URL without encoding; spaces in the name
+        // become underscores, but an '&' in it would break the query. The deep link carries the
+        // same keys that onCreate reads, apart from "news_id" versus "id".
         String webUrl =
-                "https://play.google.com/store/apps/details?id=" + getPackageName() + "&commodity_name="+commodityname
+                "https://play.google.com/store/apps/details?id=" + getPackageName() + "&commodity_name="+commodityname.replace(" ", "_")
                         + "&news_id="+ id + "&rsgId="+ mRsgId;
         // Passing this activity to the listener ties the callback to its lifecycle, so it is
         // dropped once the activity is destroyed.

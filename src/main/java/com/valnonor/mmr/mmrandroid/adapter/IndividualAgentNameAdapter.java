@@ -155,8 +155,7 @@ public class IndividualAgentNameAdapter extends BaseAdapter {
             }
         });
 
-        // Tapping the name mirrors the button, with two differences: it has no "Apmc report"
-        // branch and it omits the "allagent" extra.
+        // Tapping the name mirrors the button, except that it omits the "allagent" extra.
         viewHolder.agent_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -185,10 +184,20 @@ public class IndividualAgentNameAdapter extends BaseAdapter {
                     myIntent.putStringArrayListExtra("agent_id_list", agent_id_list);
                     context.startActivity(myIntent);
                 }
+                else if ( allagent.equals("Apmc report"))
+                {
+                    apmc_id = comm_agent.getApmcReportStatus().equals("1") ? comm_agent.getVr_apmcagent().get(0).get_id() : "";
+                    Intent myIntent = new Intent(context, AllCommssionAgent.class);
+                    myIntent.putExtra("tender_report_status", comm_agent.getTenderReportStatus().toString());
+                    myIntent.putExtra("tender_report_name", allagent);
+                    myIntent.putExtra("apmc_report_status", comm_agent.getApmcReportStatus().toString());
+                    myIntent.putExtra("apmc_report_id", apmc_id);
+                    myIntent.putExtra("apmcagent", allagent);
+                    myIntent.putStringArrayListExtra("agent_id_list", agent_id_list);
+                    context.startActivity(myIntent);
+                }
 
                 else {
-                    // On this listener an "Apmc report" row falls through to here, so its position
-                    // must also be a valid tender-agent index.
                     String individualagent_id = comm_agent.getVr_tenderagent().get(position).get_id();
                     Intent myIntent = new Intent(context, IndividualAgentReport.class);
                     myIntent.putExtra("agent_id", individualagent_id);

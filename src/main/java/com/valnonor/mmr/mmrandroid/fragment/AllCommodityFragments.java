@@ -143,6 +143,7 @@ public class AllCommodityFragments extends AppCompatActivity implements EventLis
 				Fragment frag = new Commodity_RatesFragment();
 				Bundle bundle = new Bundle();
 				bundle.putString("type", type);
+				bundle.putString("commodityname", commodityname);
 				bundle.putString("display_type", displaytype);
 				bundle.putString("graph_status",graphStatus);
 				bundle.putString("report_setting_id",mReportSettingId);

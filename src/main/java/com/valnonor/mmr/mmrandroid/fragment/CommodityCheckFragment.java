@@ -100,7 +100,7 @@ public class CommodityCheckFragment extends Fragment{
 	MmrstackUse stack;
 	AsyncTask<Void, Void, Void> mRegisterTask;
 	String message;
-	String normalcommodity = "";
+	String normalcommodity = null;
 	private ArrayList<String> rsg_temp = new ArrayList<String>();
 	private ArrayList<MmrCurrency> currency = new ArrayList<MmrCurrency>();
 	String user_id = "";

@@ -443,7 +443,7 @@ public class CommoditySensexFragment extends AppCompatActivity {
                             SlideAdapter.notifyDataSetChanged();
                             // runnable() must come before the postDelayed calls below, because it
                             // creates handler and animateViewPager.
-                            runnable(loginclass.get_adds().size());
+                            runnable(sensex.get_adds().size());
 
                             handler.postDelayed(animateViewPager, ANIM_VIEWPAGER_DELAY);
                             // Relies on onResume having already created handlerGrid and
@@ -557,7 +557,7 @@ public class CommoditySensexFragment extends AppCompatActivity {
                             mIndicator.setViewPager(mViewPager);
 
                             SlideAdapter.notifyDataSetChanged();
-                            runnable(loginclass.get_adds().size());
+                            runnable(sensex.get_adds().size());
 
                             handler.postDelayed(animateViewPager, ANIM_VIEWPAGER_DELAY);
                             handlerGrid.postDelayed(animateGrid, ANIM_VIEWPAGER_DELAY);

@@ -638,8 +638,8 @@ public class Commodity_RatesFragment extends Fragment implements EventListener.F
 																		pd.dismiss();
 																		// pd is set to null so later tasks skip the progress
 																		// dialog. A fresh fragment then replaces this one;
-																		// it is built from type, commodityname, display_type
-																		// and graph_status.
+																		// it is built from type, commodityname, display_type,
+																		// graph_status and report_setting_id.
 																		pd = null;
 																		Fragment myFragment = new Commodity_RatesFragment();
 																		Bundle args = new Bundle();
@@ -647,6 +647,7 @@ public class Commodity_RatesFragment extends Fragment implements EventListener.F
 																		args.putString("commodityname", commodityname);
 																		args.putString("display_type", displaytype);
 																		args.putString("graph_status", graphStatus);
+																		args.putString("report_setting_id", mReportSettingId);
 																		myFragment.setArguments(args);
 																		getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.new_frame, myFragment).commit();
 
@@ -796,6 +797,7 @@ public class Commodity_RatesFragment extends Fragment implements EventListener.F
 																	args.putString("commodityname", commodityname);
 																	args.putString("display_type", displaytype);
 																	args.putString("graph_status", graphStatus);
+																	args.putString("report_setting_id", mReportSettingId);
 																	myFragment.setArguments(args);
 																	getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.new_frame, myFragment).commit();
 

@@ -7,7 +7,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -43,6 +45,7 @@ import ca.welnotra.widget.InfiniteScrollListAdapter;
 
 import com.valnonor.mmr.mmrandroid.CirclePageIndicator;
 import com.valnonor.mmr.mmrandroid.CommodityGrid;
+import com.valnonor.mmr.mmrandroid.CommonUtilities;
 import com.valnonor.mmr.mmrandroid.EventListener;
 import com.valnonor.mmr.mmrandroid.MainActivity;
 import com.valnonor.mmr.mmrandroid.Newdata;
@@ -133,6 +136,12 @@ public class DashBoardFragment extends Fragment implements EventListener.Fragmen
         super.onCreate(savedInstanceState);
         registerFCM();
         setHasOptionsMenu(true);
+        // Receives CommonUtilities.displayMessage broadcasts until onDestroy unregisters it.
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(mHandleMessageReceiver, new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(mHandleMessageReceiver, new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION));
+        }
     }
 
     @Override

@@ -178,7 +178,6 @@ public class ViewReportFragment extends Fragment {
         // The search action is hidden on this screen.
         MenuItem menuitem = (MenuItem) menu.findItem(R.id.action_search);
         menuitem.setVisible(false);
-        getActivity().invalidateOptionsMenu();
     }
 
 
