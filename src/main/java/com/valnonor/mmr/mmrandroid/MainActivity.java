@@ -24,7 +24,11 @@ import com.valnonor.mmr.mmrandroid.fragment.AllCommodityFragments;
 import com.valnonor.mmr.mmrandroid.fragment.AllNewsFragment;
 import com.valnonor.mmr.mmrandroid.fragment.CommodityCheckFragment;
 import com.valnonor.mmr.mmrandroid.fragment.DashBoardFragment;
+import com.valnonor.mmr.mmrandroid.fragment.MyProfileFragment;
+import com.valnonor.mmr.mmrandroid.fragment.NotificationSettingsFragment;
 import com.valnonor.mmr.mmrandroid.fragment.QmrSmsFragment;
+import com.valnonor.mmr.mmrandroid.fragment.ResetPasswordFragment;
+import com.valnonor.mmr.mmrandroid.fragment.SubscriptionPlansFragment;
 import com.valnonor.mmr.mmrandroid.fragment.TenderReportFragment;
 import com.valnonor.mmr.mmrandroid.fragment.WhatWeOfferFragment;
 import com.valnonor.mmr.mmrandroid.utils.MMRUtils;
@@ -123,6 +127,9 @@ public class MainActivity extends AppCompatActivity {
             case 2:
                 fragment = TenderReportFragment.newsInstance();
                 break;
+            case 3:
+                fragment = new SubscriptionPlansFragment();
+                break;
             case 4:
                 MMRUtils.setttitle(this, "Commodity Index");
                 fragment = CommodityCheckFragment.newsInstance();
@@ -135,8 +142,14 @@ public class MainActivity extends AppCompatActivity {
                 if (isGuest()) {
                     startActivity(new Intent(this, LoginActivity.class).putExtra("type", "dashboard"));
                 } else {
-                    // my profile (profile area)
+                    fragment = new MyProfileFragment();
                 }
+                break;
+            case 6:
+                fragment = NotificationSettingsFragment.newsInstance();
+                break;
+            case 7:
+                fragment = ResetPasswordFragment.newsInstance();
                 break;
             case 8:
                 startActivity(new Intent(this, Contactus.class));
@@ -173,7 +186,7 @@ public class MainActivity extends AppCompatActivity {
         this.position = position;
         MMRUtils.setPosition(this, position);
         mDrawerList.setItemChecked(position, true);
-        getSupportActionBar().setTitle(Html.fromHtml("<font color='#ffffff'>" + navMenuTitles[position] + "</font>"));
+        getSupportActionBar().setTitle(Html.fromHtml("<font color='#0b4278'>" + navMenuTitles[position] + "</font>"));
         getSupportActionBar().setSubtitle(null);
     }
 

@@ -2,7 +2,6 @@ package com.valnonor.mmr.mmrandroid;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -13,9 +12,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.valnonor.mmr.mmrandroid.dialog.GroupDialog;
 import com.valnonor.mmr.mmrandroid.model.GroupUserTypeClass;
 import com.valnonor.mmr.mmrandroid.utils.MMRConstant;
 import com.valnonor.mmr.mmrandroid.utils.MMRUtils;
@@ -30,7 +29,7 @@ import java.util.ArrayList;
  * name, mobile number, email, city, groups and user types. The number is then confirmed by an OTP
  * (OtpActivity, otp_type "register"); the result carries an Intent so LoginActivity closes too.
  */
-public class RegistrationActivity extends AppCompatActivity {
+public class RegistrationActivity extends AppCompatActivity implements GroupDialog.clickListener {
 
     Context mContext;
     EditText mName, mContactNo, mEmail, mCity;
@@ -88,39 +87,12 @@ public class RegistrationActivity extends AppCompatActivity {
         new GetGroupUserTypeDetails().execute();
     }
 
-    /** A multi-choice list of groups or user types; the choice comes back to onGroupClick / onUserTYpeClick. */
-    private void choose(final ArrayList<GroupUserTypeClass> list, final String type) {
-        String[] names = new String[list.size()];
-        final boolean[] checked = new boolean[list.size()];
-        for (int i = 0; i < list.size(); i++) {
-            names[i] = list.get(i).getmName();
-            checked[i] = list.get(i).ismIsChecked();
-        }
-        new AlertDialog.Builder(this)
-                .setTitle(type.equals("group") ? R.string.start_group_hint : R.string.start_usertype_hint)
-                .setMultiChoiceItems(names, checked, new DialogInterface.OnMultiChoiceClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-                        checked[which] = isChecked;
-                    }
-                })
-                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        for (int i = 0; i < list.size(); i++) {
-                            list.get(i).setmIsChecked(checked[i]);
-                        }
-                        if (type.equals("group")) {
-                            onGroupClick(list);
-                        } else {
-                            onUserTYpeClick(list);
-                        }
-                    }
-                })
-                .setNegativeButton("Cancel", null)
-                .show();
+    /** Groups or user types to choose from; the choice comes back to onGroupClick / onUserTYpeClick. */
+    private void choose(ArrayList<GroupUserTypeClass> list, String type) {
+        GroupDialog.newInstance(list, RegistrationActivity.this, type).show(getSupportFragmentManager(), "dialog");
     }
 
+    @Override
     public void onGroupClick(ArrayList<GroupUserTypeClass> group) {
         if (group != null) {
             listOfGroups = group;
@@ -129,6 +101,7 @@ public class RegistrationActivity extends AppCompatActivity {
         }
     }
 
+    @Override
     public void onUserTYpeClick(ArrayList<GroupUserTypeClass> data) {
         if (data != null) {
             listOfUserTypes = data;

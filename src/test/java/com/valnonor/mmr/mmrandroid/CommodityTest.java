@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.GridView;
@@ -32,19 +33,25 @@ import com.valnonor.mmr.mmrandroid.fragment.SubcommodityFragment;
 import com.valnonor.mmr.mmrandroid.utils.MMRUtils;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import za.co.immedia.pinnedheaderlistview.PinnedHeaderListView;
 import za.co.immedia.pinnedheaderlistview.SectionedBaseAdapter;
@@ -53,13 +60,50 @@ import za.co.immedia.pinnedheaderlistview.SectionedBaseAdapter;
 public class CommodityTest {
 
     private Backend backend;
+    private final List<Runnable> held = new ArrayList<>();
+    private final ThreadPoolExecutor worker = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
 
     @Before
     public void setUp() {
         backend = TestSupport.backend();
-        // Frames (and with them AppCompat's options menus, which the screens use once their first
-        // reply is in) come at once, as a device draws well before the server answers.
-        ShadowChoreographer.setFrameDelay(Duration.ZERO);
+        ShadowPausedAsyncTask.overrideExecutor(r -> {
+            synchronized (held) {
+                held.add(r);
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        worker.shutdownNow();
+    }
+
+    /**
+     * Server calls (AsyncTasks) are held until the screen has drawn a frame, as a device draws its
+     * first frame (and builds AppCompat's options menus, which the screens use once their reply
+     * is in) well before the server answers; then they run on a worker thread and their results
+     * are delivered. Returns once nothing is left to run.
+     */
+    private void settle() {
+        long end = System.currentTimeMillis() + 20000;
+        int quiet = 0;
+        while (quiet < 3 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            List<Runnable> go;
+            synchronized (held) {
+                go = new ArrayList<>(held);
+                held.clear();
+            }
+            go.forEach(worker::execute);
+            boolean idle = go.isEmpty() && worker.getActiveCount() == 0 && worker.getQueue().isEmpty()
+                    && shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = idle ? quiet + 1 : 0;
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     /** A member's saved login as the app keeps it (the dashboard logs in again with the phone number). */
@@ -68,7 +112,7 @@ public class CommodityTest {
         TestSupport.saveMember(userId, user.optString("name"));
         MMRUtils.getPreference(TestSupport.context()).edit().putString("email", user.optString("mobile")).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.settle();
+        settle();
         return main;
     }
 
@@ -81,12 +125,12 @@ public class CommodityTest {
         MainActivity main = openDashboard("1");
         GridView commodities = main.findViewById(R.id.grid_commodity);
         commodities.performItemClick(null, 0, 0);
-        TestSupport.settle();
+        settle();
         GridView settings = inner(main).getView().findViewById(R.id.grid_commodity);
         settings.performItemClick(null, settingPosition, 0);
         Intent next = shadowOf(main).getNextStartedActivity();
         AllCommodityFragments rates = Robolectric.buildActivity(AllCommodityFragments.class, next).setup().get();
-        TestSupport.settle();
+        settle();
         return rates;
     }
 
@@ -125,11 +169,11 @@ public class CommodityTest {
         dash.searchItem.expandActionView();
         SearchView search = (SearchView) dash.searchItem.getActionView();
         search.setQuery("pepper", true);
-        TestSupport.settle();
+        settle();
         assertEquals(1, ((GridView) main.findViewById(R.id.grid_commodity)).getAdapter().getCount());
 
         search.setQuery("saffron", true);
-        TestSupport.settle();
+        settle();
         assertEquals("No matching commodity.", latestDialogMessage());
     }
 
@@ -137,7 +181,7 @@ public class CommodityTest {
     public void commodityThenReportSettingGivesItsRates() {
         MainActivity main = openDashboard("1");
         ((GridView) main.findViewById(R.id.grid_commodity)).performItemClick(null, 0, 0);
-        TestSupport.settle();
+        settle();
         assertTrue(inner(main) instanceof SubcommodityFragment);
         ListAdapter settings = ((GridView) inner(main).getView().findViewById(R.id.grid_commodity)).getAdapter();
         assertEquals(3, settings.getCount()); // All, Auction, Dealers
@@ -155,7 +199,7 @@ public class CommodityTest {
     public void commodityWiseGroupsTheRatesByItem() {
         AllCommodityFragments rates = openRates(1);
         rates.findViewById(R.id.ln_commoditywise).performClick();
-        TestSupport.settle();
+        settle();
         SectionedBaseAdapter list = rateList(rates.getWindow().getDecorView());
         assertEquals("7mm", header(list, 0, rates.findViewById(R.id.pinnedListView)));
         assertEquals("8mm Bold", header(list, 1, rates.findViewById(R.id.pinnedListView)));
@@ -171,7 +215,7 @@ public class CommodityTest {
         day.add(Calendar.DAY_OF_MONTH, -4);
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.settle();
+        settle();
 
         String shown = new SimpleDateFormat("dd-MM-yyyy", Locale.ROOT).format(day.getTime());
         assertEquals(shown, ((TextView) rates.findViewById(R.id.date)).getText().toString());
@@ -186,7 +230,7 @@ public class CommodityTest {
         MenuItem item = ((ActionMenuItemView) rates.findViewById(R.id.action_search)).getItemData();
         item.expandActionView();
         ((SearchView) item.getActionView()).setQuery("7mm", true);
-        TestSupport.settle();
+        settle();
         SectionedBaseAdapter list = rateList(rates.getWindow().getDecorView());
         assertTrue(list instanceof MoreCommodityRatesAdapter);
         assertEquals(1, list.getSectionCount());
@@ -210,7 +254,7 @@ public class CommodityTest {
         Intent more = shadowOf(main).getNextStartedActivity();
         assertEquals("", more.getStringExtra("report_setting_id"));
         AllCommodityFragments rates = Robolectric.buildActivity(AllCommodityFragments.class, more).setup().get();
-        TestSupport.settle();
+        settle();
         assertEquals(2, rateList(rates.getWindow().getDecorView()).getSectionCount());
     }
 
@@ -219,7 +263,7 @@ public class CommodityTest {
         MainActivity main = openDashboard("3");
         assertEquals("Please choose a subscription plan to proceed", latestDialogMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.settle();
+        settle();
         assertEquals(3, MMRUtils.getPosition(main));
     }
 
@@ -227,7 +271,7 @@ public class CommodityTest {
     public void graphsShowWeeklyThenMonthlyImages() {
         AllCommodityFragments rates = openRates(1);
         rates.findViewById(R.id.ln_graphs).performClick();
-        TestSupport.settle();
+        settle();
         Fragment graphs = rates.getSupportFragmentManager().findFragmentById(R.id.new_frame);
         assertTrue(graphs instanceof GraphFragment);
         android.widget.ListView list = graphs.getView().findViewById(R.id.graph_list);

@@ -97,6 +97,7 @@ public class LoginTest {
         TestSupport.settle();
         fillRegistration(reg, "Meena Rao", "9000000001");
         reg.findViewById(R.id.group).performClick();
+        TestSupport.settle();
         AlertDialog groups = (AlertDialog) ShadowDialog.getLatestDialog();
         groups.getListView().performItemClick(null, 1, 1);
         groups.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -166,7 +167,6 @@ public class LoginTest {
 
     @Test
     public void memberConfirmedOnAnotherPhoneIsLoggedOutToTheChoices() throws Exception {
-        System.out.println("DEBUG deviceid=" + MMRUtils.getDeviceId(ctx));
         TestSupport.saveMember("2", "Asha Patel");
         MMRUtils.getPreference(ctx).edit().putString("email", "9123456780").commit();
         StartActions.devices.put("2", new JSONObject().put("deviceid", "another-phone"));

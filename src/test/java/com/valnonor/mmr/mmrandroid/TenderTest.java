@@ -23,6 +23,7 @@ import com.valnonor.mmr.mmrandroid.Webservice.AllCommissionAgentTender;
 import com.valnonor.mmr.mmrandroid.Webservice.PlaceTender;
 import com.valnonor.mmr.mmrandroid.Webservice.Set10tender;
 import com.valnonor.mmr.mmrandroid.Webservice.Set1tender;
+import com.valnonor.mmr.mmrandroid.Webservice.SingleFilter;
 import com.valnonor.mmr.mmrandroid.Webservice.SubCommodities;
 import com.valnonor.mmr.mmrandroid.Webservice.Trader_Report;
 import com.valnonor.mmr.mmrandroid.fragment.AllCommodityFragments;
@@ -48,7 +49,6 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -105,6 +105,39 @@ public class TenderTest {
         assertEquals("Please select only the enabled dates.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, agents.getAdapter().getCount());
         assertTrue(ShadowDialog.getLatestDialog() != picker && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /**
+     * Job 1 as SingleCommodity opens it (SingleFilter): no places before a state is chosen, then those of the chosen
+     * state; choosing a place after picking another day lists today's agents and stores today again.
+     */
+    @Test
+    public void singleFilterShowsThePlacesOfTheChosenStateAndTodaysAgents() {
+        Intent in = new Intent(TestSupport.context(), SingleFilter.class).putExtra("type", "1").putExtra("commodityname", "Cardamom");
+        SingleFilter sf = Robolectric.buildActivity(SingleFilter.class, in).setup().get();
+        TestSupport.settle();
+        Spinner states = sf.findViewById(R.id.spinner_state), places = sf.findViewById(R.id.spinner_place);
+        assertEquals(Arrays.asList("Select State", "Karnataka", "Kerala"), items(states));
+        assertNull(places.getAdapter());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+
+        states.setSelection(1);
+        TestSupport.settle();
+        assertEquals(Arrays.asList("Select Place", "Sakleshpur", "Mudigere"), items(places));
+        places.setSelection(1);
+        TestSupport.settle();
+        sf.findViewById(R.id.btn_choose_date).performClick();
+        TestSupport.settle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        shadowOf(picker).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(), yesterday.getYear(),
+                yesterday.getMonthValue() - 1, yesterday.getDayOfMonth());
+        TestSupport.settle();
+        places.setSelection(2);
+        TestSupport.settle();
+        assertEquals(Arrays.asList("Mudigere Agro", "All Commission Agents", "Apmc report"),
+                items((ListView) sf.findViewById(R.id.list_commision_agent)));
+        assertEquals(today, MMRUtils.getdate(sf));
     }
 
     /** Job 2: no place ticked is refused; ticks survive a rebind and are dropped by a reload; select-all goes to set 1. */

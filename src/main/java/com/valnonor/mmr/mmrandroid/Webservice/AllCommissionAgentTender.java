@@ -31,7 +31,6 @@ import com.valnonor.mmr.mmrandroid.utils.MMRUtils;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import za.co.immedia.pinnedheaderlistview.PinnedHeaderListView;

@@ -511,32 +511,15 @@ ArrayList<String> state_spinnerid;
                                             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                                                 String selected_state = parentView.getItemAtPosition(position).toString();
 
-                                                // Starts one LoadVrPlace for every known state on
-                                                // each selection, including the placeholder. Each
-                                                // result replaces spinner_place's adapter and sets
-                                                // state_id, so the task that finishes last decides
-                                                // what is shown.
-                                                for(int m=0;m<state_spinnerid.size();m++){
-
-                                                    String state = state_spinnerid.get(m);
-                                                    LoadVrPlace gs = new LoadVrPlace();
-                                                    gs.execute(state, commodity_id);
-                                                }
                                                 if (position != 0) {
 
                                                     // position - 1 skips the "Select State" placeholder
-                                                    // at index 0.
+                                                    // at index 0; the places of that state are loaded.
                                                     String id_selected_state = vr_state.getvr_state().get(position - 1).get_id();
                                                     MMRUtils.setstateid(mcontext, id_selected_state);
-                                                    // Only state id "1" gets an extra place load for the
-                                                    // selected state.
-                                                    if(id_selected_state.equals("1")){
-
-                                                        LoadVrPlace gs = new LoadVrPlace();
-                                                        gs.execute(id_selected_state, commodity_id);
-                                                    }
-
-
+                                                    new LoadVrPlace().execute(id_selected_state, commodity_id);
+                                                } else if (pd != null) {
+                                                    pd.dismiss();
                                                 }
 
                                             }
@@ -668,7 +651,8 @@ ArrayList<String> state_spinnerid;
                                            MMRUtils.setplaceid(mcontext, place_id);
                                           MMRUtils.setplacename(mcontext, place_name);
                                            // Loads for the opening date, today_date, not for any
-                                           // date picked since.
+                                           // date picked since, and stores that date again.
+                                           MMRUtils.setdate(mcontext, today_date);
                                            new LoadCommissionAgents().execute(today_date);
                                         }
                                     }

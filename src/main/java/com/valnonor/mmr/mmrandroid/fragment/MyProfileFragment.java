@@ -459,6 +459,8 @@ public class MyProfileFragment extends Fragment implements ImagePickerDialog.OnI
             jsonObject.put("name",mFirstName.getText().toString());
             jsonObject.put("organisationName",mOrganisation.getText().toString());
             jsonObject.put("groupId",profiledetails.getmGroupId());
+            jsonObject.put(MMRConstant.ROLEID,profiledetails.getmRoleId());
+            jsonObject.put(MMRConstant.PROFILE_BUSINESS_ID,mBusinessId);
             jsonObject.put("address",mAddress.getText().toString());
             jsonObject.put("city",mCity.getText().toString());
             jsonObject.put("pincode",mPincode.getText().toString());

@@ -26,6 +26,7 @@ import com.valnonor.mmr.mmrandroid.appliactiondata.MmrData;
 import com.valnonor.mmr.mmrandroid.model.MMRSingletonClass;
 import com.valnonor.mmr.mmrandroid.model.Mmr_Login;
 import com.valnonor.mmr.mmrandroid.utils.AlertDialogManager;
+import com.valnonor.mmr.mmrandroid.utils.MMRConstant;
 import com.valnonor.mmr.mmrandroid.utils.MMRUtils;
 
 import org.json.JSONObject;
@@ -192,7 +193,7 @@ public class ResetPasswordFragment extends Fragment {
                 String user_id = login.get_userid();
 
 
-                resetpass_response = MMRUtils.getWebServiceTask("https://www.app-backend.example/webservice/client.php?action=change_password&userid=" + user_id + "&password=" + Uri.encode(confirmpassword.getText().toString()) + "&old_password=" + Uri.encode(oldpassword.getText().toString()), null);
+                resetpass_response = MMRUtils.getWebServiceTask(MMRConstant.BASE_URL + "webservice/client.php?action=change_password&userid=" + user_id + "&password=" + Uri.encode(confirmpassword.getText().toString()) + "&old_password=" + Uri.encode(oldpassword.getText().toString()), null);
                 JSONObject json = new JSONObject(resetpass_response);
                 String p_response = json.optString("response");
                 JSONObject p_json = new JSONObject(p_response);
