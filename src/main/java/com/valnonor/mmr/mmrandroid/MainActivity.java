@@ -133,6 +133,9 @@ public class MainActivity extends AppCompatActivity {
             case 4:
                 MMRUtils.setttitle(this, "Commodity Index");
                 fragment = CommodityCheckFragment.newsInstance();
+                if (isGuest()) {
+                    break;
+                }
                 Bundle index = new Bundle();
                 index.putString("normal_commodity", "normal_commodity");
                 index.putString("user_id", MMRUtils.getUserId(this));

@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.valnonor.mmr.backend.Backend;
+import com.valnonor.mmr.mmrandroid.Webservice.Contactus;
 import com.valnonor.mmr.mmrandroid.adapter.MoreCommodityRatesAdapter;
 import com.valnonor.mmr.mmrandroid.adapter.TestSectionedAdapter;
 import com.valnonor.mmr.mmrandroid.fragment.AllCommodityFragments;
@@ -163,6 +164,22 @@ public class CommodityTest {
     }
 
     @Test
+    public void memberToldToContactTheAdminGetsTheContactPanel() throws Exception {
+        JSONObject user = backend.users.get("1");
+        user.put("otp_status", "5");
+        try {
+            MainActivity main = openDashboard("1");
+            assertEquals(View.VISIBLE, main.findViewById(R.id.contact_us_layout).getVisibility());
+            assertEquals("To enjoy the privileges of commodity rates, please contact admin",
+                    ((TextView) main.findViewById(R.id.contact_textview)).getText().toString());
+            main.findViewById(R.id.contact_us).performClick();
+            assertEquals(Contactus.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            user.remove("otp_status");
+        }
+    }
+
+    @Test
     public void dashboardSearchFiltersTheCommodities() {
         MainActivity main = openDashboard("1");
         DashBoardFragment dash = (DashBoardFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
@@ -265,6 +282,8 @@ public class CommodityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals(3, MMRUtils.getPosition(main));
+        Fragment plans = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        assertEquals("SubscriptionPlansFragment", plans.getClass().getSimpleName());
     }
 
     @Test

@@ -44,17 +44,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 import android.net.Uri;
 import android.widget.EditText;
-import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import com.valnonor.mmr.mmrandroid.fragment.AllCommodityFragments;
 import com.valnonor.mmr.mmrandroid.fragment.RelatedNewsFragment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 /** News: all news, details with related news, a commodity's news, adding news, sharing, popular news. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,8 +64,6 @@ public class NewsTest {
         backend = TestSupport.backend();
         MMRSingletonClass.getInstance(TestSupport.context()).setActiveLogin(null);
         MMRSingletonClass.getInstance(TestSupport.context()).setGuestactiveLogin(null);
-        // Frames (and with them AppCompat's options menus) come at once, as a device draws before the server answers.
-        ShadowChoreographer.setFrameDelay(Duration.ZERO);
     }
 
     /** Job 1: drawer item 1 lists a member's news; a second page scrolls in; a date and a search narrow it. */
@@ -176,19 +171,18 @@ public class NewsTest {
         ViewPager ads = rates.findViewById(R.id.view_pager);
         assertEquals(2, ads.getAdapter().getCount());
 
+        MenuItem search = menuItem(rates, R.id.action_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("prices", true);
+        TestSupport.settle();
+        assertEquals(2, list.getAdapter().getCount());
+
         rates.findViewById(R.id.calendar).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, -2);
+        day.add(Calendar.DAY_OF_MONTH, -3);
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.settle();
-        assertEquals(1, list.getAdapter().getCount());
-
-        ((TextView) rates.findViewById(R.id.date)).setText("");
-        MenuItem search = ((ActionMenuItemView) rates.findViewById(R.id.action_search)).getItemData();
-        search.expandActionView();
-        ((SearchView) search.getActionView()).setQuery("weekly", true);
         TestSupport.settle();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Pepper weekly market report", ((Newdata) list.getAdapter().getItem(0)).getTitle());
@@ -251,11 +245,12 @@ public class NewsTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.valnonor.mmr.mmrandroid"
                 + "&commodity_name=Black_Pepper&news_id=2&rsgId=2", link.getQueryParameter("link"));
 
+        String relatedTitle = ((TextView) related.getChildAt(0).findViewById(R.id.news_title)).getText().toString();
         related.getChildAt(0).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals("Black Pepper", next.getStringExtra("commodity_name"));
         RelatedNewsDetailNormalActivity other = open(RelatedNewsDetailNormalActivity.class, next);
-        assertEquals(text(detail, R.id.txt_titledetails).isEmpty(), text(other, R.id.txt_titledetails).isEmpty());
+        assertEquals(relatedTitle, text(other, R.id.txt_titledetails));
     }
 
     /** Job 8: a push message about a news item opens its detail over the main screen. */
@@ -314,8 +309,8 @@ public class NewsTest {
         return activity;
     }
 
-    private static MenuItem menuItem(MainActivity main, int id) {
-        Toolbar bar = main.findViewById(androidx.appcompat.R.id.action_bar);
+    private static MenuItem menuItem(Activity activity, int id) {
+        Toolbar bar = activity.findViewById(androidx.appcompat.R.id.action_bar);
         return bar.getMenu().findItem(id);
     }
 

@@ -92,14 +92,17 @@ public class Backend {
         server.start();
     }
 
-    /** The running server, started once per JVM, with the JVM's http proxy pointed at it. */
+    /**
+     * The running server, started once per class loader (each Robolectric sandbox has its own), with the JVM's
+     * http proxy pointed at it.
+     */
     public static synchronized Backend useAsProxy() throws IOException {
         if (running == null) {
             running = new Backend();
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(running.port()));
-            System.setProperty("http.nonProxyHosts", "");
         }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(running.port()));
+        System.setProperty("http.nonProxyHosts", "");
         return running;
     }
 
