@@ -49,7 +49,7 @@ public class AddNewsActivity extends AppCompatActivity {
         setContentView(R.layout.add_news_form);
         mRsgId = getIntent().getStringExtra("rsgId");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(Html.fromHtml("<font color='#ffffff'>Add News</font>"));
+        getSupportActionBar().setTitle(Html.fromHtml("<font color='#0b4278'>Add News</font>"));
 
         mTitle = (EditText) findViewById(R.id.add_news_title);
         mDescription = (EditText) findViewById(R.id.add_news_description);

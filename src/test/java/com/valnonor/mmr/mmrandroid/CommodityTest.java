@@ -41,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -50,9 +49,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
 
 import za.co.immedia.pinnedheaderlistview.PinnedHeaderListView;
 import za.co.immedia.pinnedheaderlistview.SectionedBaseAdapter;
@@ -61,57 +57,26 @@ import za.co.immedia.pinnedheaderlistview.SectionedBaseAdapter;
 public class CommodityTest {
 
     private Backend backend;
-    private final List<Runnable> held = new ArrayList<>();
-    private final ThreadPoolExecutor worker = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
 
     @Before
     public void setUp() {
         backend = TestSupport.backend();
-        ShadowPausedAsyncTask.overrideExecutor(r -> {
-            synchronized (held) {
-                held.add(r);
-            }
-        });
+        TestSupport.holdServerCalls();
     }
 
     @After
     public void tearDown() {
-        worker.shutdownNow();
+        TestSupport.releaseServerCalls();
     }
 
-    /**
-     * Server calls (AsyncTasks) are held until the screen has drawn a frame, as a device draws its
-     * first frame (and builds AppCompat's options menus, which the screens use once their reply
-     * is in) well before the server answers; then they run on a worker thread and their results
-     * are delivered. Returns once nothing is left to run.
-     */
     private void settle() {
-        long end = System.currentTimeMillis() + 20000;
-        int quiet = 0;
-        while (quiet < 3 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            List<Runnable> go;
-            synchronized (held) {
-                go = new ArrayList<>(held);
-                held.clear();
-            }
-            go.forEach(worker::execute);
-            boolean idle = go.isEmpty() && worker.getActiveCount() == 0 && worker.getQueue().isEmpty()
-                    && shadowOf(Looper.getMainLooper()).isIdle();
-            quiet = idle ? quiet + 1 : 0;
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        TestSupport.settleHeld();
     }
 
     /** A member's saved login as the app keeps it (the dashboard logs in again with the phone number). */
     private MainActivity openDashboard(String userId) {
         JSONObject user = backend.users.get(userId);
         TestSupport.saveMember(userId, user.optString("name"));
-        MMRUtils.getPreference(TestSupport.context()).edit().putString("email", user.optString("mobile")).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         return main;
