@@ -35,10 +35,11 @@ public abstract class InfiniteScrollListAdapter extends BaseAdapter {
         return getInfiniteScrollListView(position, convertView, parent);
     }
 
-    /** Stops the list asking for another page and shows the loading view. */
+    /** Stops the list asking for another page and shows the loading view (the list's rows change). */
     public void lock() {
         locked = true;
         refreshListView();
+        notifyDataSetChanged();
     }
 
     /** A page has arrived and more may follow: unlocks, hides the loading view, refreshes. */

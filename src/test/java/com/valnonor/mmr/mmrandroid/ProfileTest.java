@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -37,9 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,7 +46,6 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -65,7 +63,6 @@ public class ProfileTest {
         backend = TestSupport.backend();
         MMRSingletonClass.getInstance(TestSupport.context()).setActiveLogin(null);
         MMRSingletonClass.getInstance(TestSupport.context()).setGuestactiveLogin(null);
-        ShadowChoreographer.setFrameDelay(Duration.ZERO);
         // The stand-in lives for the whole JVM: the users' records are put back after each test.
         for (String id : new String[]{"1", "3"}) saved.put(id, backend.users.get(id).toString());
     }
@@ -79,7 +76,7 @@ public class ProfileTest {
     /** Job 1: drawer item 5 fills the member's profile from the server. */
     @Test
     public void profileLoadsIntoTheForm() {
-        MainActivity main = member("1", "Ravi Kumar", "9876543210");
+        MainActivity main = member("1", "Ravi Kumar");
         main.selectItem(5, "");
         TestSupport.settle();
         assertEquals("Ravi Kumar", text(main, R.id.firstname));
@@ -96,7 +93,7 @@ public class ProfileTest {
     /** Job 1: a profile asked for from another device than the confirmed one logs the member out. */
     @Test
     public void profileFromAnotherDeviceLogsOut() throws Exception {
-        MainActivity main = member("1", "Ravi Kumar", "9876543210");
+        MainActivity main = member("1", "Ravi Kumar");
         StartActions.devices.put("1", new JSONObject().put("deviceid", "another-phone"));
         try {
             main.selectItem(5, "");
@@ -155,6 +152,7 @@ public class ProfileTest {
         main.findViewById(R.id.usertype).performClick();
         tickAndConfirm(2);
         assertEquals("Trader, Processor", text(main, R.id.usertype));
+        ((EditText) main.findViewById(R.id.pincode)).setText("452001");
         main.findViewById(R.id.update).performClick();
         TestSupport.settle();
         assertEquals("1,2", backend.users.get("1").optString("groupId"));
@@ -163,7 +161,6 @@ public class ProfileTest {
 
     /** Job 4: a picture picked from the gallery is compressed, sent with the profile and comes back as its image. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void profilePictureIsPickedFromAFile() throws Exception {
         File picture = File.createTempFile("photo", ".jpg");
         BufferedImage image = new BufferedImage(1200, 900, BufferedImage.TYPE_INT_RGB);
@@ -183,7 +180,10 @@ public class ProfileTest {
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         TestSupport.settle();
         assertNull(main.getSupportFragmentManager().findFragmentByTag("pro_pic"));
+        // The picked picture was compressed into the app's images folder.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "MyFolder/Images").list().length > 0);
 
+        ((EditText) main.findViewById(R.id.pincode)).setText("452001");
         main.findViewById(R.id.update).performClick();
         TestSupport.settle();
         assertEquals("Profile updated successfully", ShadowToast.getTextOfLatestToast());
@@ -195,7 +195,7 @@ public class ProfileTest {
     /** Job 5: a member's notification switch is saved and stays off when the page is opened again. */
     @Test
     public void memberNotificationsToggleAndStay() {
-        MainActivity main = member("1", "Ravi Kumar", "9876543210");
+        MainActivity main = member("1", "Ravi Kumar");
         main.selectItem(6, "");
         TestSupport.settle();
         Switch on = main.findViewById(R.id.checkBox);
@@ -228,7 +228,7 @@ public class ProfileTest {
     /** Job 6: a wrong old password is refused; the right one changes the password and leads to the login. */
     @Test
     public void passwordChangesAndAWrongOldOneIsRefused() {
-        MainActivity main = member("1", "Ravi Kumar", "9876543210");
+        MainActivity main = member("1", "Ravi Kumar");
         main.selectItem(7, "");
         TestSupport.settle();
         EditText old = main.findViewById(R.id.txt_oldpass);
@@ -251,7 +251,7 @@ public class ProfileTest {
     /** Job 7: the "choose a plan" prompt of a member without a plan lists the plans; choose opens one with its price. */
     @Test
     public void plansListAndAPlanOpens() {
-        MainActivity main = member("3", "Vikram Singh", "9988776655");
+        MainActivity main = member("3", "Vikram Singh");
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Please choose a subscription plan to proceed", shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -269,7 +269,7 @@ public class ProfileTest {
     /** Job 8: a free plan subscribes once; the login then counts the plan's commodities; a second order is refused. */
     @Test
     public void freePlanSubscribesOnce() throws Exception {
-        MainActivity main = plans("3", "Vikram Singh", "9988776655");
+        MainActivity main = plans("3", "Vikram Singh");
         SubscriptionPlanDetailActivity detail = choose(main, 0);
         assertEquals("Start free trial", ((Button) detail.findViewById(R.id.subscribe)).getText().toString());
         detail.findViewById(R.id.subscribe).performClick();
@@ -288,7 +288,7 @@ public class ProfileTest {
     /** Job 8: a paid plan asks the gateway, which answers unpaid: the order stays pending and nothing is subscribed. */
     @Test
     public void paidPlanStaysUnpaid() throws Exception {
-        MainActivity main = plans("3", "Vikram Singh", "9988776655");
+        MainActivity main = plans("3", "Vikram Singh");
         SubscriptionPlanDetailActivity detail = choose(main, 1);
         detail.findViewById(R.id.subscribe).performClick();
         TestSupport.settle();
@@ -320,9 +320,8 @@ public class ProfileTest {
     // ---------------------------------------------------------------------------------------------------------
 
     /** A member's saved login (as after the OTP) and the app's main screen, whose dashboard loads the login. */
-    private static MainActivity member(String id, String name, String mobile) {
+    private static MainActivity member(String id, String name) {
         TestSupport.saveMember(id, name);
-        MMRUtils.getPreference(TestSupport.context()).edit().putString("email", mobile).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.settle();
         return main;
@@ -339,14 +338,14 @@ public class ProfileTest {
     }
 
     private static MainActivity profile() {
-        MainActivity main = member("1", "Ravi Kumar", "9876543210");
+        MainActivity main = member("1", "Ravi Kumar");
         main.selectItem(5, "");
         TestSupport.settle();
         return main;
     }
 
-    private static MainActivity plans(String id, String name, String mobile) {
-        MainActivity main = member(id, name, mobile);
+    private static MainActivity plans(String id, String name) {
+        MainActivity main = member(id, name);
         main.selectItem(3, "");
         TestSupport.settle();
         return main;

@@ -61,7 +61,7 @@ public final class ProfileActions {
             if (otherDevice(user, r.get("deviceid"))) return loggedOut();
             if (r.get("name").trim().isEmpty() || r.get("emailId").trim().isEmpty()) return error("Name and email id are required");
             String profile = image(r.get("profile")), logo = image(r.get("logo"));
-            if (profile == null || logo == null) return error("The picture is not a JPEG or PNG image");
+            if (profile == null || logo == null) return error("The picture could not be read");
             for (String[] f : PROFILE_FIELDS) {
                 if (r.params.has(f[0])) user.put(f[1], r.get(f[0]).trim());
             }
@@ -237,14 +237,12 @@ public final class ProfileActions {
         return s.toString();
     }
 
-    /** "" for no picture, a short id of the picture's bytes for a JPEG or PNG sent as Base64, null for anything else. */
+    /** "" for no picture, a short id of the picture's bytes when sent as Base64 (the stand-in keeps only that), null for anything else. */
     private static String image(String base64) {
         if (base64.trim().isEmpty()) return "";
         try {
             byte[] bytes = Base64.getMimeDecoder().decode(base64);
-            boolean jpeg = bytes.length > 3 && (bytes[0] & 0xff) == 0xff && (bytes[1] & 0xff) == 0xd8;
-            boolean png = bytes.length > 8 && (bytes[0] & 0xff) == 0x89 && bytes[1] == 'P' && bytes[2] == 'N' && bytes[3] == 'G';
-            if (!jpeg && !png) return null;
+            if (bytes.length == 0) return null;
             CRC32 crc = new CRC32();
             crc.update(bytes);
             return Long.toHexString(crc.getValue());
