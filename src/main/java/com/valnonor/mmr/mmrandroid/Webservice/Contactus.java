@@ -12,14 +12,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.valnonor.mmr.mmrandroid.R;
 import com.valnonor.mmr.mmrandroid.utils.MMRConstant;
 
-/** The contact page (MMRConstant.CONTACT_US_URL) in a WebView. */
+/** The contact page (MMRConstant.CONTACT_US_URL) in a WebView; PrivacyPolicy shows its page the same way. */
 public class Contactus extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_us);
-        getSupportActionBar().setTitle("Contact Us");
+        getSupportActionBar().setTitle(title());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         final ProgressBar progressBar = (ProgressBar) findViewById(R.id.webview_progressBar);
         WebView webView = (WebView) findViewById(R.id.txt_abus_description);
@@ -29,7 +29,15 @@ public class Contactus extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
             }
         });
-        webView.loadUrl(MMRConstant.CONTACT_US_URL);
+        webView.loadUrl(url());
+    }
+
+    protected CharSequence title() {
+        return "Contact Us";
+    }
+
+    protected String url() {
+        return MMRConstant.CONTACT_US_URL;
     }
 
     @Override

@@ -26,8 +26,12 @@ public class AddSlideAdapter extends PagerAdapter {
     private ArrayList<MmrAdds> mAdds;
 
     public AddSlideAdapter(Mmr_Login login, Context ctx) {
+        this(login == null ? null : login.get_adds(), ctx);
+    }
+
+    AddSlideAdapter(ArrayList<MmrAdds> adds, Context ctx) {
         mContext = ctx;
-        mAdds = login == null || login.get_adds() == null ? new ArrayList<MmrAdds>() : login.get_adds();
+        mAdds = adds == null ? new ArrayList<MmrAdds>() : adds;
     }
 
     @Override
