@@ -28,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The whole program: from the launcher, every drawer item opens its page, for a member and for a guest. */
+/**
+ * The whole program: from the launcher, a saved member or a guest goes on to MainActivity, where every drawer
+ * item opens its page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramTest {
 

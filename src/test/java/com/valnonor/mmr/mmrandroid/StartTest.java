@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -41,14 +40,6 @@ public class StartTest {
         assertTrue(shadowOf(home).getNextStartedActivity() == null);
         File png = TestSupport.picture(home.getWindow().getDecorView(), "target/start-screen.png");
         assertTrue(png.length() > 0);
-    }
-
-    @Test
-    public void savedMemberGoesOnToMainActivity() {
-        TestSupport.saveMember("1", "Ravi");
-        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
