@@ -236,9 +236,6 @@ public class AllNewsFragment extends Fragment {
                             response = ws.ConnectAllNewsWebService(MMRConstant.BASE_URL+MMRConstant.GUESTLOGIN_URL, json,mcontext);
                             if(response.equals("200")){
                                 status = "success";
-                                // Runs on the background thread and appends to newsdata, which the
-                                // UI thread also reads.
-                                preparelist();
                             }else{
                                 status = "failure";
                             }
@@ -255,6 +252,9 @@ public class AllNewsFragment extends Fragment {
                     protected void onPostExecute(Boolean aBoolean) {
                         // Any result other than "200" ends paging and shows the no-data text.
                         if(response.equals("200")){
+                            // Appends the parsed rows to newsdata, the list the adapter shows,
+                            // on the UI thread.
+                            preparelist();
                             // An OTP status of "2" clears the stored user data and closes the
                             // activity, after showing the server message.
                             if (data.getmOtpStatus().equals("2")) {

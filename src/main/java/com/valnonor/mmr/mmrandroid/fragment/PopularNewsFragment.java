@@ -177,8 +177,6 @@ public class PopularNewsFragment extends Fragment {
                             response = ws.ConnectPopularNewsWebService(MMRConstant.BASE_URL
                                     + MMRConstant.GUESTLOGIN_URL, jsonobj,
                                     mcontext);
-                            if (response.equals("200"))
-                                preparelist();
 
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
@@ -192,6 +190,8 @@ public class PopularNewsFragment extends Fragment {
                     protected void onPostExecute(Boolean result) {
 
                         if (response.equals("200")) {
+                            // The rows go into newsdata, the list the adapter shows, on the UI thread.
+                            preparelist();
 
                             if (loadingMode != InfiniteScrollListView.LoadingMode.SCROLL_TO_TOP) {
                                 demoListAdapter

@@ -306,11 +306,6 @@ public class RelatedNewsFragment extends Fragment implements CentreAdAdapter.cli
                                 values.put("deviceid", MMRUtils.getDeviceId(getActivity()));
                                 values.put("searchKey", mSearchKey);
                                 response = ws.ConnectLatestNewsWebService(MMRConstant.BASE_URL + MMRConstant.GUESTLOGIN_URL, values, mcontext);
-                                // Only a "200" response copies the parsed rows from the
-                                // application data into newsdata.
-                                if (response.equals("200")) {
-                                    preparelist();
-                                }
 
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
@@ -327,6 +322,9 @@ public class RelatedNewsFragment extends Fragment implements CentreAdAdapter.cli
                     protected void onPostExecute(Boolean result) {
 
                         if (response.equals("200")) {
+                            // Only a "200" response copies the parsed rows from the application
+                            // data into newsdata, the list the adapter shows, on the UI thread.
+                            preparelist();
 
                             // An OTP status of "2" ends the session: it clears notifications,
                             // marks logout, drops the active login and closes the activity.
