@@ -23,6 +23,8 @@ import org.json.JSONObject;
 public class HomePageActivity extends AppCompatActivity {
 
     private ProgressDialog pd;
+    /** Whether this screen has been resumed before. */
+    private boolean shown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +53,10 @@ public class HomePageActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (MMRUtils.getLoginStatus(this)) {
+        if (MMRUtils.getLoginStatus(this) && shown) {
+            // Back from MainActivity while still logged in: the user leaves the app.
+            finish();
+        } else if (MMRUtils.getLoginStatus(this)) {
             Intent main = new Intent(this, MainActivity.class);
             if (MMRUtils.getguestuser(this).equalsIgnoreCase("Guest User")) {
                 main.putExtra("guest_user", "guest_user");
@@ -60,6 +65,7 @@ public class HomePageActivity extends AppCompatActivity {
         } else {
             findViewById(R.id.home_choices).setVisibility(View.VISIBLE);
         }
+        shown = true;
     }
 
     /** Enters as a guest: the guest_user reply is saved as the guest's login before MainActivity opens. */

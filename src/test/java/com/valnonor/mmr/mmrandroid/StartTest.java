@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -40,6 +41,16 @@ public class StartTest {
         assertTrue(shadowOf(home).getNextStartedActivity() == null);
         File png = TestSupport.picture(home.getWindow().getDecorView(), "target/start-screen.png");
         assertTrue(png.length() > 0);
+    }
+
+    @Test
+    public void backFromMainActivityLeavesTheApp() {
+        TestSupport.saveMember("1", "Ravi");
+        ActivityController<HomePageActivity> home = Robolectric.buildActivity(HomePageActivity.class).setup();
+        assertEquals(MainActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+        home.pause().resume();
+        assertTrue(home.get().isFinishing());
+        assertTrue(shadowOf(home.get()).getNextStartedActivity() == null);
     }
 
     @Test
