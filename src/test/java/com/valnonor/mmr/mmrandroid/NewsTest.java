@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -131,6 +133,25 @@ public class NewsTest {
         TestSupport.await(() -> requested("/images/cardamom_auction.png"));
         image.findViewById(R.id.image_close).performClick();
         assertTrue(image.isFinishing());
+    }
+
+    /** Job 2: the main screen is stopped under a news detail, comes back, and is recreated (a rotation). */
+    @Test
+    public void mainScreenIsStoppedUnderADetailAndRecreated() {
+        TestSupport.saveMember("1", "Member 1");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        main.selectItem(1, "");
+        TestSupport.settle();
+        ListView list = main.findViewById(R.id.infinite_mmrlistview);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        NewsDetailsActivity detail = open(NewsDetailsActivity.class, shadowOf(main).getNextStartedActivity());
+        screen.pause().saveInstanceState(new Bundle()).stop();
+        detail.finish();
+        screen.restart().start().resume();
+        screen.recreate();
+        TestSupport.settle();
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof AllNewsFragment);
     }
 
     /** Job 6: the index board's news button lists popular news of its commodities, most read first; a row opens its detail. */
