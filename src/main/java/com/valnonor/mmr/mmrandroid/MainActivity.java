@@ -102,6 +102,7 @@ public class MainActivity extends AppCompatActivity {
             rates.putExtra("commodityname", intent.getStringExtra("commodity_name"));
             rates.putExtra("display_type", intent.getStringExtra("display_type"));
             rates.putExtra("graph_status", intent.getStringExtra("graph_status"));
+            rates.putExtra("report_setting_id", "");
             startActivity(rates);
         }
     }
@@ -112,6 +113,9 @@ public class MainActivity extends AppCompatActivity {
         mProgressCount = 0;
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
+        }
+        if (isGuest() && (position == 2 || position == 7)) {
+            position = 5; // these pages read the member login: a guest logs in first
         }
         switch (position) {
             case 0:

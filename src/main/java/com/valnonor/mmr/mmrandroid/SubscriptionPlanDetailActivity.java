@@ -61,7 +61,7 @@ public class SubscriptionPlanDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.subscription_plan_detail);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(Html.fromHtml("<font color='#ffffff'>" + getString(R.string.profile_plan_detail) + "</font>"));
+        getSupportActionBar().setTitle(Html.fromHtml("<font color='#0b4278'>" + getString(R.string.profile_plan_detail) + "</font>"));
 
         mPlanId = getIntent().getStringExtra(MMRConstant.PLAN_ID);
         mTitle = findViewById(R.id.plan_title);

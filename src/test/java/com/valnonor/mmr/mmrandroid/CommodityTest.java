@@ -1,7 +1,6 @@
 package com.valnonor.mmr.mmrandroid;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +134,7 @@ public class CommodityTest {
         try {
             MainActivity main = openDashboard("1");
             assertEquals(View.VISIBLE, main.findViewById(R.id.contact_us_layout).getVisibility());
+            assertTrue(!MainActivity.mProgressDialog.isShowing());
             assertEquals("To enjoy the privileges of commodity rates, please contact admin",
                     ((TextView) main.findViewById(R.id.contact_textview)).getText().toString());
             main.findViewById(R.id.contact_us).performClick();
@@ -280,6 +280,10 @@ public class CommodityTest {
         assertEquals(AllCommodityFragments.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("type"));
         assertEquals("Black Pepper", next.getStringExtra("commodityname"));
-        assertNotNull(next.getStringExtra("display_type"));
+        AllCommodityFragments rates = Robolectric.buildActivity(AllCommodityFragments.class, next).setup().get();
+        settle();
+        SectionedBaseAdapter list = rateList(rates.getWindow().getDecorView());
+        assertEquals("Malabar Traders", header(list, 0, rates.findViewById(R.id.pinnedListView)));
+        assertEquals(2, list.getCountForSection(0)); // Garbled, Ungarbled
     }
 }

@@ -65,7 +65,7 @@ public class ProgramTest {
         TestSupport.settleHeld();
         Class<?>[] guestPages = MEMBER_PAGES.clone();
         guestPages[0] = CommodityCheckFragment.class;
-        guestPages[5] = LoginActivity.class;
+        guestPages[2] = guestPages[5] = guestPages[7] = LoginActivity.class;
         visitEveryPage(shadowOf(home).getNextStartedActivity(), guestPages);
     }
 

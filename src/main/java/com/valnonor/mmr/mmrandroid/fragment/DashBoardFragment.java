@@ -385,6 +385,12 @@ public class DashBoardFragment extends Fragment implements EventListener.Fragmen
             stackUse.add(stack);
         }
 
+        // The shared progress dialog is dismissed only when no other counted load is still
+        // pending.
+        if (MainActivity.mProgressCount <= 0  && MainActivity.mProgressDialog != null) {
+            MainActivity.mProgressDialog.dismiss();
+        }
+
         // Otp status "5" and offline accounts get only the contact panel and no commodity content.
         if (loginclass.getmOtpStatus().equals("5")) {
             mContactUsLayout.setVisibility(View.VISIBLE);
@@ -396,12 +402,6 @@ public class DashBoardFragment extends Fragment implements EventListener.Fragmen
             // One or more subscriptions shows the commodity list; zero asks the user to pick a
             // plan; the remaining case (negative) opens the first commodity as a single page.
             if (no_of_sub >= 1) {
-                // The shared progress dialog is dismissed only when no other counted load is still
-                // pending.
-                if (MainActivity.mProgressCount <= 0  && MainActivity.mProgressDialog != null) {
-                    MainActivity.mProgressDialog.dismiss();
-                }
-
                 adapter = new CommodityGrid(mcontext, stackUse);
                 grid = (GridView) rootView.findViewById(R.id.grid_dashboard);
                 grid.setAdapter(adapter);
