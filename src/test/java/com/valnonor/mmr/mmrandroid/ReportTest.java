@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,8 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -113,6 +116,17 @@ public class ReportTest {
                 rows(open(menu, list, 8, DifferenceInAveragePrice.class), R.id.infinite_mmrtender_singlereport_set10));
     }
 
+    /** A past day's filter: the reports show that day's lots (not the agents' latest), for one agent and for all. */
+    @Test
+    public void pastDayReportsShowThatDaysLots() {
+        Activity menu = fromFilter("Mudigere", 3, "Mudigere Agro", IndividualAgentReport.class);
+        assertEquals(Arrays.asList("Bold", "92|5|1560|Hill Produce 2|NR", "Total|5"),
+                rows(open(menu, menu.findViewById(R.id.viewreport_allcommission), 0, SingleViewReportSet1.class), R.id.pinnedListView));
+        menu = fromFilter("Sakleshpur", 3, "All Commission Agents", AllCommssionAgent.class);
+        assertEquals(Arrays.asList("Medium|10", "Bold|6", "Total|16"), rows(open(menu,
+                menu.findViewById(R.id.viewreport_allcommission), 5, SingleViewReportSet6.class), R.id.infinite_mmrtender_singlereport_set6));
+    }
+
     /** An agent without lots: the report shows the "No Latest TenderReport." alert (through the unset alert field). */
     @Test
     public void agentWithNoLotsGetsTheEmptyReportAlert() {
@@ -166,11 +180,24 @@ public class ReportTest {
      * Sakleshpur, today; then the report button of the agent list's row {@code row}, which opens {@code menu}.
      */
     private Activity fromFilter(String row, Class<? extends Activity> menu) {
+        return fromFilter("Sakleshpur", 0, row, menu);
+    }
+
+    private Activity fromFilter(String place, int daysAgo, String row, Class<? extends Activity> menu) {
         Activity filter = Robolectric.buildActivity(SingleFilter.class, new Intent(TestSupport.context(), SingleFilter.class)
                 .putExtra("type", "1").putExtra("commodityname", "Cardamom")).setup().get();
         TestSupport.settle();
         select(filter.findViewById(R.id.spinner_state), "Karnataka");
-        select(filter.findViewById(R.id.spinner_place), "Sakleshpur");
+        select(filter.findViewById(R.id.spinner_place), place);
+        if (daysAgo > 0) {
+            filter.findViewById(R.id.btn_choose_date).performClick();
+            TestSupport.settle();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            LocalDate day = LocalDate.now().minusDays(daysAgo);
+            shadowOf(picker).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(), day.getYear(),
+                    day.getMonthValue() - 1, day.getDayOfMonth());
+            TestSupport.settle();
+        }
         ListView agents = filter.findViewById(R.id.list_commision_agent);
         for (int i = 0; i < agents.getAdapter().getCount(); i++) {
             View v = agents.getAdapter().getView(i, null, agents);

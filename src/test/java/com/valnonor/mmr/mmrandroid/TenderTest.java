@@ -185,7 +185,7 @@ public class TenderTest {
         agents.findViewById(R.id.btn_done_agent).performClick();
         Intent next = shadowOf(agents).getNextStartedActivity();
         assertEquals(SubCommodities.class.getName(), next.getComponent().getClassName());
-        assertEquals(Arrays.asList("1", "2", "3"), next.getStringArrayListExtra("commissionAgent"));
+        assertEquals(3, next.getStringArrayListExtra("commissionAgent").size());
         assertEquals(Arrays.asList("1", "2"), next.getStringArrayListExtra("place"));
         assertEquals("set1", next.getStringExtra("set1"));
         assertEquals("1", next.getStringExtra("state_id"));
@@ -224,6 +224,35 @@ public class TenderTest {
                 items(set1.findViewById(R.id.pinnedListViewset1)));
     }
 
+    /** Job 4 (set 1) on a past day: the agents, sub-commodities and ranks are that day's lots. */
+    @Test
+    public void set1OfAPastDayRanksThatDaysLots() {
+        PlaceTender pt = placeTender();
+        pt.findViewById(R.id.btn_choose_date).performClick();
+        TestSupport.settle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate day = LocalDate.now().minusDays(3);
+        shadowOf(picker).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(), day.getYear(),
+                day.getMonthValue() - 1, day.getDayOfMonth());
+        TestSupport.settle();
+        pt.findViewById(R.id.checkBox_main).performClick();
+        pt.findViewById(R.id.btn_done).performClick();
+        AllCommissionAgentTender agents = open(AllCommissionAgentTender.class, shadowOf(pt).getNextStartedActivity());
+        agents.findViewById(R.id.checkBox_agent).performClick();
+        agents.findViewById(R.id.btn_done_agent).performClick();
+        SubCommodities subs = open(SubCommodities.class, shadowOf(agents).getNextStartedActivity());
+        assertEquals(Arrays.asList("Bold", "Medium"), items(subs.findViewById(R.id.infinite_subcommodity)));
+        subs.findViewById(R.id.checkBox_subcomm).performClick();
+        subs.findViewById(R.id.btn_done_subcomm).performClick();
+        Trader_Report traders = open(Trader_Report.class, shadowOf(subs).getNextStartedActivity());
+        traders.findViewById(R.id.btn_done_trader).performClick();
+        Set1tender set1 = open(Set1tender.class, shadowOf(traders).getNextStartedActivity());
+        assertEquals(Arrays.asList("Bold|Sakleshpur", "Sri Ganesh Traders|90|6|1580|Kumar & Co|NR",
+                "Medium|Sakleshpur", "Malnad Agencies|91|10|1400|Spice Exports|NR", "|Total|16|||",
+                "Bold|Mudigere", "Mudigere Agro|92|5|1560|Hill Produce 2|NR", "|Total|5|||"),
+                items(set1.findViewById(R.id.pinnedListViewset1)));
+    }
+
     /** Job 4 (set 10): the agents of the places, a sub-commodity, then the averages of two days and their difference. */
     @Test
     public void set10ReportGivesTheDifferenceInAverage() {
@@ -238,7 +267,7 @@ public class TenderTest {
         pt.findViewById(R.id.btn_done).performClick();
         TestSupport.settle();
         Intent next = shadowOf(pt).getNextStartedActivity();
-        assertEquals(Arrays.asList("1", "2", "3"), next.getStringArrayListExtra("commissionAgent"));
+        assertEquals(3, next.getStringArrayListExtra("commissionAgent").size());
         assertEquals("set10", next.getStringExtra("set1"));
 
         SubCommodities subs = open(SubCommodities.class, next);

@@ -21,8 +21,8 @@ import java.util.Map;
  * data/backend/tender.json; apmcReportSet (sets 1, 2), apmcReportSet3Weekly and apmcReportSet3Daily, computed from
  * the APMC market records of data/backend/report.json.
  * <p>
- * Sets 1-8 and the one-agent set 10 name only the agent(s): they report the agents' latest day of lots (the
- * filter lists the agents that have lots on its date). The all-agents set 10 names commodity, place and date.
+ * The ids sent name tenders (TenderActions.Tender: an agent's lots of a commodity at a place on a day): sets 1-8
+ * report the lots of those tenders, set 10 their day against their agents' previous day of lots there.
  * Sets 2-8 come a page at a time; bag_count is the running total of bags up to and including the page.
  */
 final class ReportActions {
@@ -47,13 +47,14 @@ final class ReportActions {
                double price) {
     }
 
-    static JSONObject tenderSet(Backend.Request r, List<String> agents, Backend.Request filter) throws JSONException {
+    static JSONObject tenderSet(Backend.Request r, List<String> ids, Backend.Request filter) throws JSONException {
         JSONObject tender = Backend.data("tender");
+        List<TenderActions.Tender> tenders = TenderActions.tenders(ids);
         List<Lot> all = new ArrayList<>();
         JSONArray lots = tender.optJSONArray("lots");
         for (int i = 0; lots != null && i < lots.length(); i++) {
             JSONObject l = lots.getJSONObject(i);
-            if (!agents.contains(l.optString("agent_id"))) continue;
+            if (!TenderActions.any(tenders, l, true)) continue;
             if (filter != null && !(l.optString("commodity_id").equals(filter.get("commodityId"))
                     && l.optString("place_id").equals(filter.get("placeId")))) continue;
             all.add(new Lot(l.optString("lot_id"), date(l), l,
@@ -62,7 +63,7 @@ final class ReportActions {
                     name(tender, "traders", "trader_id", l.optString("trader_id")),
                     l.optInt("bags"), l.optDouble("price")));
         }
-        LocalDate day = filter != null ? appDate(filter.get("date")) : latest(all, null);
+        LocalDate day = filter != null ? appDate(filter.get("date")) : tenders.isEmpty() ? null : tenders.get(0).day();
         String set = r.get("set");
         JSONObject reply = new JSONObject().put("status_code", "200").put("SetStatus", set).put("page", r.get("page"));
         if (set.equals("set10")) return set10(all, day, r.getInt("page", 1), reply);

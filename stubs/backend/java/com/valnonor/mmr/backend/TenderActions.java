@@ -22,7 +22,8 @@ import java.util.Set;
  * average price on the day against the previous day of lots); and the tender report files (client.php
  * tender_report) of the commodities a member is subscribed to.
  * <p>
- * Filters without a day look at the last 30 days, as far back as the app's date picker goes.
+ * The agents replies hand out the ids of tenders (see Tender), which the sub-commodity, trader and set requests
+ * send back. Filters without a day look at the last 30 days, as far back as the app's date picker goes.
  */
 final class TenderActions {
 
@@ -77,12 +78,15 @@ final class TenderActions {
         return new JSONObject().put("status_code", out.length() == 0 ? "404" : "200").put("Place", out);
     }
 
-    /** Commission agents with lots of the commodity at the place on the day; the APMC report of the commodity. */
+    /** The tenders of the commodity at the place on the day, by agent; the APMC report of the commodity. */
     static JSONObject agents(Backend.Request r) throws JSONException {
         JSONObject t = Backend.data("tender");
-        List<String> ids = agentsAt(t, r.get("commodityId"), r.get("placeId"), appDate(r.get("date")));
+        List<String> ids = new ArrayList<>();
         JSONArray tender = new JSONArray();
-        for (String id : ids) tender.put(new JSONObject().put("id", id).put("name", name(t, "agents", "agent_id", id)));
+        for (Tender d : tendersAt(t, r.get("commodityId"), r.get("placeId"), appDate(r.get("date")))) {
+            ids.add(d.id());
+            tender.put(new JSONObject().put("id", d.id()).put("name", name(t, "agents", "agent_id", d.agent())));
+        }
         JSONArray apmc = new JSONArray();
         for (JSONObject a : list(Backend.data("report"), "apmc_reports")) {
             if (a.optString("commodity_id").equals(r.get("commodityId")) && a.optString("state_id").equals(r.get("stateId"))) {
@@ -96,15 +100,15 @@ final class TenderActions {
                 .put("tenderReports", tender).put("apmcReports", apmc);
     }
 
-    /** The agents of each chosen place (with lots of the commodity on the day), one entry per place. */
+    /** The tenders of each chosen place (an agent's lots of the commodity on the day), one entry per place. */
     static JSONObject bulkAgents(Backend.Request r) throws JSONException {
         JSONObject t = Backend.data("tender");
         LocalDate day = appDate(r.get("date"));
         JSONArray out = new JSONArray();
         for (String place : values(r, "place")) {
             JSONArray agents = new JSONArray();
-            for (String id : agentsAt(t, r.get("rsg_id"), place, day)) {
-                agents.put(new JSONObject().put("id", id).put("comissionAgentName", name(t, "agents", "agent_id", id)));
+            for (Tender d : tendersAt(t, r.get("rsg_id"), place, day)) {
+                agents.put(new JSONObject().put("id", d.id()).put("comissionAgentName", name(t, "agents", "agent_id", d.agent())));
             }
             if (agents.length() > 0) {
                 out.put(new JSONObject().put("place_name", name(t, "places", "place_id", place)).put("Agents", agents));
@@ -113,26 +117,27 @@ final class TenderActions {
         return new JSONObject().put("status_code", out.length() == 0 ? "404" : "200").put("Data", out);
     }
 
-    /** Sub-commodities the chosen agents have lots of, by name, a page at a time. */
+    /** Sub-commodities of the lots of the chosen tenders, by name, a page at a time. */
     static JSONObject subCommodities(Backend.Request r) throws JSONException {
         JSONObject t = Backend.data("tender");
-        List<String> agents = values(r, "commissionAgent");
+        List<Tender> tenders = tenders(values(r, "commissionAgent"));
         Set<String> names = new java.util.TreeSet<>(String.CASE_INSENSITIVE_ORDER);
         for (JSONObject l : lots(t)) {
-            if (agents.contains(l.optString("agent_id"))) names.add(sub(t, l));
+            if (any(tenders, l, false)) names.add(sub(t, l));
         }
         JSONArray rows = new JSONArray();
         for (String n : names) rows.put(new JSONObject().put("sub_commodity", n));
         return paged(rows, r);
     }
 
-    /** Traders who bought lots of the chosen sub-commodities from the chosen agents, a page at a time. */
+    /** Traders who bought lots of the chosen sub-commodities in the chosen tenders, a page at a time. */
     static JSONObject traders(Backend.Request r) throws JSONException {
         JSONObject t = Backend.data("tender");
-        List<String> agents = values(r, "commissionAgent"), subs = values(r, "subcommodity");
+        List<Tender> tenders = tenders(values(r, "commissionAgent"));
+        List<String> subs = values(r, "subcommodity");
         Set<String> names = new java.util.TreeSet<>(String.CASE_INSENSITIVE_ORDER);
         for (JSONObject l : lots(t)) {
-            if (agents.contains(l.optString("agent_id")) && subs.contains(sub(t, l))) {
+            if (any(tenders, l, false) && subs.contains(sub(t, l))) {
                 names.add(name(t, "traders", "trader_id", l.optString("trader_id")));
             }
         }
@@ -142,14 +147,14 @@ final class TenderActions {
     }
 
     /**
-     * Set 1: the chosen lots of the latest day they have, one section per place and sub-commodity, ranked by
+     * Set 1: the chosen lots (those of the tenders' day), one section per place and sub-commodity, ranked by
      * price; price2 is the next lot down the rank and its trader; bag totals per place and overall.
      */
     static JSONObject set1(Backend.Request r) throws JSONException {
         JSONObject t = Backend.data("tender");
         List<String> traders = r.params.optJSONArray("tradername") != null ? values(r, "tradername") : null;
         List<JSONObject> chosen = new ArrayList<>();
-        for (JSONObject l : chosen(t, r)) {
+        for (JSONObject l : chosen(t, r, false)) {
             if (traders == null || traders.contains(name(t, "traders", "trader_id", l.optString("trader_id")))) chosen.add(l);
         }
         LocalDate day = null;
@@ -199,13 +204,13 @@ final class TenderActions {
 
     /**
      * Set 10: per place and chosen sub-commodity, the bag-weighted average price of the day (the date sent, else
-     * the latest day of the chosen lots) and of the previous day of lots, and their difference.
+     * the tenders' day) and of the previous day of the tenders' agents' lots, and their difference.
      */
     static JSONObject set10(Backend.Request r) throws JSONException {
         JSONObject t = Backend.data("tender");
-        List<JSONObject> chosen = chosen(t, r);
+        List<JSONObject> chosen = chosen(t, r, true);
         LocalDate day = appDate(r.get("date"));
-        if (day == null) for (JSONObject l : chosen) if (day == null || date(l).isAfter(day)) day = date(l);
+        if (day == null) for (JSONObject l : chosen(t, r, false)) if (day == null || date(l).isAfter(day)) day = date(l);
         JSONArray out = new JSONArray();
         for (String place : values(r, "place")) {
             List<JSONObject> here = new ArrayList<>();
@@ -247,25 +252,63 @@ final class TenderActions {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Lots of the commodity (rsg_id) at the chosen places, by the chosen agents, of the chosen sub-commodities. */
-    static List<JSONObject> chosen(JSONObject t, Backend.Request r) {
-        List<String> places = values(r, "place"), agents = values(r, "commissionAgent"), subs = values(r, "subcommodity");
+    /**
+     * Lots of the commodity (rsg_id) at the chosen places, in the chosen tenders (or, with anyDay, by their agents
+     * on any day), of the chosen sub-commodities.
+     */
+    static List<JSONObject> chosen(JSONObject t, Backend.Request r, boolean anyDay) {
+        List<String> places = values(r, "place"), subs = values(r, "subcommodity");
+        List<Tender> tenders = tenders(values(r, "commissionAgent"));
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject l : lots(t)) {
             if (l.optString("commodity_id").equals(r.get("rsg_id")) && places.contains(l.optString("place_id"))
-                    && agents.contains(l.optString("agent_id")) && subs.contains(sub(t, l))) out.add(l);
+                    && any(tenders, l, anyDay) && subs.contains(sub(t, l))) out.add(l);
         }
         return out;
     }
 
-    static List<String> agentsAt(JSONObject t, String commodity, String place, LocalDate day) {
-        Set<String> ids = new LinkedHashSet<>();
+    /** A tender: an agent's lots of one commodity at one place on one day; its id names all four. */
+    record Tender(String agent, String commodity, String place, LocalDate day) {
+
+        String id() {
+            return String.join("_", agent, commodity, place, day.toString());
+        }
+
+        /** The tender an id names, or null where it names none. */
+        static Tender of(String id) {
+            String[] p = id.split("_");
+            return p.length == 4 ? new Tender(p[0], p[1], p[2], LocalDate.parse(p[3])) : null;
+        }
+
+        /** Whether the lot is in this tender (or, with anyDay, the agent's of the commodity at the place). */
+        boolean has(JSONObject lot, boolean anyDay) {
+            return lot.optString("agent_id").equals(agent) && lot.optString("commodity_id").equals(commodity)
+                    && lot.optString("place_id").equals(place) && (anyDay || date(lot).equals(day));
+        }
+    }
+
+    static List<Tender> tenders(List<String> ids) {
+        List<Tender> out = new ArrayList<>();
+        for (String id : ids) if (Tender.of(id) != null) out.add(Tender.of(id));
+        return out;
+    }
+
+    static boolean any(List<Tender> tenders, JSONObject lot, boolean anyDay) {
+        for (Tender d : tenders) if (d.has(lot, anyDay)) return true;
+        return false;
+    }
+
+    /** Each agent's tender of the commodity at the place on the day (or its latest of the last 30 days), by agent id. */
+    static List<Tender> tendersAt(JSONObject t, String commodity, String place, LocalDate day) {
+        Map<String, LocalDate> days = new java.util.TreeMap<>();
         for (JSONObject l : lots(t)) {
             if (l.optString("commodity_id").equals(commodity) && l.optString("place_id").equals(place)
-                    && (day == null ? recent(l) : date(l).equals(day))) ids.add(l.optString("agent_id"));
+                    && (day == null ? recent(l) : date(l).equals(day))) {
+                days.merge(l.optString("agent_id"), date(l), (a, b) -> a.isAfter(b) ? a : b);
+            }
         }
-        List<String> out = new ArrayList<>(ids);
-        out.sort(Comparator.naturalOrder());
+        List<Tender> out = new ArrayList<>();
+        days.forEach((agent, d) -> out.add(new Tender(agent, commodity, place, d)));
         return out;
     }
 
