@@ -108,6 +108,7 @@ public class LoginTest {
         ShadowActivity.IntentForResult request = shadowOf(reg).getNextStartedActivityForResult();
         assertEquals("register", request.intent.getStringExtra("otp_type"));
         OtpActivity otp = Robolectric.buildActivity(OtpActivity.class, request.intent).setup().get();
+        String password = StartActions.outbox.get("9000000001").replaceAll(".*password is ", "");
         enterOtp(otp, otpSentTo("9000000001"));
         JSONObject user = TestSupport.backend().userBy("mobile", "9000000001");
         assertEquals("2", user.getString("groupId"));
@@ -123,6 +124,22 @@ public class LoginTest {
         again.findViewById(R.id.btn_register).performClick();
         TestSupport.settle();
         assertEquals("This mobile number is already registered", ShadowToast.getTextOfLatestToast());
+
+        // the password texted at registration is the one Forgot Password sends, and it changes the password
+        ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        ((EditText) forgot.findViewById(R.id.et_mobile_no)).setText("9000000001");
+        forgot.findViewById(R.id.btn_submit).performClick();
+        TestSupport.settle();
+        assertEquals("Your MMR password is " + password, StartActions.outbox.get("9000000001"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectItem(7, "");
+        TestSupport.settle();
+        ((EditText) main.findViewById(R.id.txt_oldpass)).setText(password);
+        ((EditText) main.findViewById(R.id.txt_newpass)).setText("fresh42");
+        ((EditText) main.findViewById(R.id.txt_confirmpass)).setText("fresh42");
+        main.findViewById(R.id.btn_save).performClick();
+        TestSupport.settle();
+        assertEquals("Password successfully changed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -248,7 +265,7 @@ public class LoginTest {
 
     /** The OTP in the last SMS the stand-in sent to a number. */
     private static String otpSentTo(String number) {
-        return StartActions.outbox.get(number).replaceAll("\\D", "");
+        return StartActions.outbox.get(number).replaceAll(".*OTP is (\\d+).*", "$1");
     }
 
     private static void fillRegistration(RegistrationActivity reg, String name, String number) {

@@ -13,9 +13,10 @@ import java.util.function.BiConsumer;
 /**
  * Sign-in, registration, guests and devices: login (with or without an OTP), check_otp, generate_otp,
  * check_update_version, forgot_password, get_registeration_details, set_registeration_details, guest_user,
- * update_deviceid. A user's otp_status: "0" registered but not yet confirmed by OTP, "1" confirmed, "3" must
- * confirm again after an app update, "5" must contact the admin; "2" is computed for a login from a device
- * other than the one the user last confirmed an OTP on (forced log-out).
+ * update_deviceid. Registration makes the member's password and texts it with the OTP. A user's otp_status: "0"
+ * registered but not yet confirmed by OTP, "1" confirmed, "3" must confirm again after an app update, "5" must
+ * contact the admin; "2" is computed for a login from a device other than the one the user last confirmed an
+ * OTP on (forced log-out).
  */
 public final class StartActions {
 
@@ -89,13 +90,14 @@ public final class StartActions {
                     if (!u.optBoolean("guest")) next = Math.max(next, parse(u.optString("userid")) + 1);
                 }
                 user = new JSONObject().put("userid", String.valueOf(next)).put("name", r.get("name").trim())
-                        .put("mobile", mobile).put("password", r.get("password")).put("email", r.get("emailId"))
+                        .put("mobile", mobile).put("password", newPassword()).put("email", r.get("emailId"))
                         .put("city", r.get("city")).put("groupId", r.get("groupId")).put("roleId", r.get("roleId"))
                         .put("commodities", new JSONArray()).put("otp_status", "0");
                 b.users.put(user.getString("userid"), user);
             }
             device(user).put("gcmid", r.get("gcmid"));
             sendOtp(user);
+            outbox.put(mobile, outbox.get(mobile) + ", your password is " + user.getString("password"));
             return new JSONObject().put("status_code", "200").put("message", "Registered. An OTP has been sent to your mobile number")
                     .put("userid", user.getString("userid"));
         });
@@ -148,6 +150,14 @@ public final class StartActions {
         String otp = String.format("%04d", random.nextInt(10000));
         otps.put(user.optString("userid"), otp);
         outbox.put(user.optString("mobile"), "Your MMR OTP is " + otp);
+    }
+
+    /** A new member's password: eight letters and digits (the app's registration sends none). */
+    private static String newPassword() {
+        String chars = "abcdefghijkmnpqrstuvwxyz23456789";
+        StringBuilder p = new StringBuilder();
+        for (int i = 0; i < 8; i++) p.append(chars.charAt(random.nextInt(chars.length())));
+        return p.toString();
     }
 
     private static JSONObject device(JSONObject user) {
