@@ -289,7 +289,10 @@ final class TenderActions {
 
     static List<Tender> tenders(List<String> ids) {
         List<Tender> out = new ArrayList<>();
-        for (String id : ids) if (Tender.of(id) != null) out.add(Tender.of(id));
+        for (String id : ids) {
+            Tender d = Tender.of(id);
+            if (d != null) out.add(d);
+        }
         return out;
     }
 
