@@ -354,6 +354,7 @@ public class APMCReportSet3Daywise extends AppCompatActivity  {
 		// Each resume starts a page load through the adapter while flag is set, and this is also
 		// how the first page is fetched after onCreate.
 		if(flag){
+			flag = false;
 			apmc_set3_D_listadapter.onScrollNext();
 		}
 	}
