@@ -83,7 +83,7 @@ public class FCMService extends FirebaseMessagingService {
 
         // A random request code keeps pending intents apart so that their extras do not overwrite
         // each other. FLAG_ONE_SHOT lets each one fire only once.
-        PendingIntent pIntent = PendingIntent.getActivity(this, MMRUtils.getRandomNumber(), resultIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pIntent = PendingIntent.getActivity(this, MMRUtils.getRandomNumber(), resultIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         String NOTIFICATION_CHANNEL_ID = getString(R.string.default_notification_channel_id);
 
