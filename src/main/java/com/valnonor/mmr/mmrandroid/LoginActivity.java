@@ -209,9 +209,10 @@ public class LoginActivity extends AppCompatActivity {
                 response = MMRUtils
                         .getWebServiceTask(url, null);
             } catch (Exception e) {
-                // On failure the shared static response is returned unchanged, so it may still
-                // hold the result of an earlier call.
-                Log.i("mic", e.getMessage());
+                // On failure the shared static response is cleared, so no result of an earlier
+                // call is returned.
+                response = null;
+                Log.i("mic", String.valueOf(e.getMessage()));
             }
             return response;
         }
