@@ -50,6 +50,7 @@ import com.valnonor.mmr.mmrandroid.utils.AlertDialogManager;
 import com.valnonor.mmr.mmrandroid.utils.MMRConstant;
 import com.valnonor.mmr.mmrandroid.utils.MMRUtils;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -523,6 +524,7 @@ class CommodityRates extends AsyncTask<Void, Void, String>{
 
 										new Commodity_Ascending().execute("sw", "A", "invalid");// for changing from commodity to supplier
 										com_2 = 1;
+										flag = false;
 										supplierwise.setBackgroundResource(R.drawable.button_bg_blue);
 										commoditywise.setBackgroundResource(R.drawable.button_bg_blue_hover);
 
@@ -620,7 +622,7 @@ class CommodityRates extends AsyncTask<Void, Void, String>{
 
 		    		// The one sort value goes to both rateSort and unitSort, so rates and units
 		    		// are always sorted the same way.
-		    		response = MMRUtils.getWebServiceTask(MMRConstant.BASE_URL+MMRConstant.COMMODITY_URL+"&rsg_id="+type+"&userid="+loginclass.get_userid()+"&display="+params[0]+"&rateSort="+params[1]+"&unitSort="+params[1]+"&all=1&searchKey="+params[2]+"", null);
+		    		response = MMRUtils.getWebServiceTask(MMRConstant.BASE_URL+MMRConstant.COMMODITY_URL+"&rsg_id="+type+"&userid="+loginclass.get_userid()+"&display="+params[0]+"&rateSort="+params[1]+"&unitSort="+params[1]+"&all=1&searchKey="+URLEncoder.encode(params[2], "UTF-8")+"", null);
 
 				} catch (Exception ee) {
 					Log.i("mic", ee.getMessage());
