@@ -136,8 +136,11 @@ public class NewsDetailsActivity extends AppCompatActivity implements RelatedNew
         news_pdf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // newsDetailClass is assigned only after a successful fetch, so a tap before that
-                // throws.
+                // newsDetailClass is assigned only after a successful fetch; until then a tap does
+                // nothing.
+                if (newsDetailClass == null) {
+                    return;
+                }
                 url = newsDetailClass.getmPdfLink();
                 Uri webpage = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
@@ -158,6 +161,9 @@ public class NewsDetailsActivity extends AppCompatActivity implements RelatedNew
         rl_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (newsDetailClass == null) {
+                    return;
+                }
                 final Intent intent = new Intent(NewsDetailsActivity.this, NewsImageActivity.class);
                 intent.putExtra("image", newsDetailClass.getmImage().toString());
                 startActivity(intent);
@@ -169,6 +175,9 @@ public class NewsDetailsActivity extends AppCompatActivity implements RelatedNew
         mDoc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (newsDetailClass == null) {
+                    return;
+                }
                 Uri webpage = Uri.parse(newsDetailClass.getmImage());
                 Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -205,6 +214,15 @@ public class NewsDetailsActivity extends AppCompatActivity implements RelatedNew
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
+        pd = null;
+        super.onDestroy();
     }
 
     /**
