@@ -273,9 +273,11 @@ public class RelatedNewsDetailActivity extends AppCompatActivity {
 			super.onPostExecute(file_url);
 			pd.dismiss();
 
-			// The fields shown below are read from the shared MmrData application object, not from
-			// the returned status, so this runs even when the request failed and shows whatever
-			// that object holds.
+			// The fields shown below are read from the shared MmrData application object, so they
+			// are shown only when the request succeeded.
+			if (!"success".equals(file_url)) {
+				return;
+			}
 			url = data.getPdfLinkdetails().toString();
 			// A single space, not an empty string, is the value that hides the date.
 			if (data.getNewsDatedetails().toString().equals(" ")) {
