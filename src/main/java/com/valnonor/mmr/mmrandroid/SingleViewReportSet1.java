@@ -157,6 +157,14 @@ public class SingleViewReportSet1 extends AppCompatActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (pd != null && pd.isShowing()) {
+			pd.dismiss();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void setTitle(CharSequence title) {
 		mTitle = title;
 		getSupportActionBar().setTitle(
@@ -234,7 +242,7 @@ public class SingleViewReportSet1 extends AppCompatActivity {
 			} catch (Exception e) {
 				// Log.i is given the exception message, which can itself be null; the task then
 				// returns a null result.
-				Log.i("QMR", e.getMessage());
+				Log.i("QMR", String.valueOf(e.getMessage()));
 			}
 
 			return result;
