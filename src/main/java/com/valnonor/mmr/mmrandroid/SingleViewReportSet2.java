@@ -402,9 +402,10 @@ public class SingleViewReportSet2 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // flag starts true and nothing here sets it false, so every resume, including the first
-        // after onCreate, asks for the next page.
+        // flag starts true and is cleared here, so only the first resume after onCreate asks for
+        // the first page. Later pages come from scrolling.
         if (flag){
+            flag = false;
             singleset2listadapter.onScrollNext();
         }
 
