@@ -147,7 +147,7 @@ public class SingleViewReportSet3 extends AppCompatActivity {
                             // running bag count returned in the previous response. That means
                             // vr_singleset3 must already hold a parsed response before a second
                             // request is built.
-                            if (bag_count) {
+                            if (bag_count || vr_singleset3 == null) {
                                 bag_count_no = "0";
                                 bag_count = false;
                             } else {
