@@ -302,10 +302,11 @@ public class SingleViewReportSet5 extends AppCompatActivity {
     public void onResume()
     {
         super.onResume();
-        // flag is never cleared, so each return to this activity calls onScrollNext again and
-        // fetches the next page on top of what is already shown.
+        // flag is cleared after the first fetch, so returning to this activity does not
+        // fetch another page on top of what is already shown.
         if (flag)
         {
+            flag = false;
             singleset5listadapter.onScrollNext();
         }
     }
