@@ -334,10 +334,11 @@ public class SingleViewReportSet8 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // flag is never cleared in this class, so every resume, including the first one after
-        // onCreate, requests one more page and increments page.
+        // flag is cleared after the first resume following onCreate, so only that resume
+        // requests a page; later pages come from scrolling.
         if (flag) {
             singleset8listadapter.onScrollNext();
+            flag = false;
         }
     }
 
