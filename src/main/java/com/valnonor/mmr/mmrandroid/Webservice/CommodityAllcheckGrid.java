@@ -45,6 +45,15 @@ public class CommodityAllcheckGrid extends BaseAdapter
     {
         this.mContext=mContext;
         this.login_class=login_class;
+        if(login_class.get_commodity()!=null)
+        {
+            for (MmrAllCommodity item : login_class.get_commodity()) {
+                if (item.isselected()) {
+                    rsg_array.add(item.get_rsg_id());
+                    group_array.add(item.get_group_name());
+                }
+            }
+        }
     }
     @Override
     public int getCount() {
