@@ -83,30 +83,31 @@ public class CommodityEmailPopupGrid extends BaseAdapter
             viewHolder.comm_name = (TextView) gridView.findViewById(R.id.commguest_name);
             viewHolder.imgcommodity=(ImageView)gridView.findViewById(R.id.img_checkcom);
 
-            // The final rsg list of the active login is cleared each time a new row view is
-            // created, so selections start from none.
+            // The final rsg list of the active login is synced with this adapter's selection each
+            // time a new row view is created, and is null while nothing is chosen.
             if(commodity.equals("guestcommodity"))
             {
                 guest_login_class =MMRSingletonClass.getInstance(mContext.getApplicationContext()).getGuestactiveLogin();
-                guest_login_class.setFinal_rsg_array(null);
+                guest_login_class.setFinal_rsg_array(rsg_arraylast.isEmpty() ? null : rsg_arraylast);
             }
             else
             {
                 login_class =MMRSingletonClass.getInstance(mContext.getApplicationContext()).getActiveLogin();
-                login_class.setFinal_rsg_array(null);
+                login_class.setFinal_rsg_array(rsglastnormal_array.isEmpty() ? null : rsglastnormal_array);
              }
 
-            // The listener is bound only when the view is first inflated, so it keeps the position
-            // of that first row even after recycling.
+            // The listener is bound only when the view is first inflated, so it reads the row
+            // position from the checkbox tag set on each bind.
             if(commodity.equals("guestcommodity"))
             {
                 viewHolder.imgcommodity.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        final int position = (Integer) v.getTag();
                         pos = String.valueOf(position);
                         // The check is size at most four, so a fifth id can still be added when
                         // four are already chosen; the limit is enforced only loosely here.
-                        if(rsg_arraylast!=null && rsg_arraylast.size()<=4 )
+                        if(rsg_arraylast!=null && (rsg_arraylast.size()<=4 || rsg_arraylast.contains(rsg_array.get(position))))
                         {
                             // Clicking a chosen id unchecks it and removes it; otherwise it is
                             // checked and appended to the final list.
@@ -142,8 +143,9 @@ public class CommodityEmailPopupGrid extends BaseAdapter
                 viewHolder.imgcommodity.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        final int position = (Integer) v.getTag();
                         pos = String.valueOf(position);
-                        if(rsglastnormal_array!=null && rsglastnormal_array.size()<=4)
+                        if(rsglastnormal_array!=null && (rsglastnormal_array.size()<=4 || rsglastnormal_array.contains(rsg_array.get(position))))
                         {
                             if (rsglastnormal_array.contains(rsg_array.get(position).toString())) {
                                 viewHolder.imgcommodity.setBackgroundResource(R.drawable.checkbox_off);
@@ -188,8 +190,10 @@ public class CommodityEmailPopupGrid extends BaseAdapter
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // Checkbox state is not restored on bind, so a recycled view keeps whichever background
-        // was last set on it.
+        // Checkbox state and row position are restored on bind from this adapter's selection.
+        viewHolder.imgcommodity.setTag(position);
+        ArrayList<String> chosen = commodity.equals("guestcommodity") ? rsg_arraylast : rsglastnormal_array;
+        viewHolder.imgcommodity.setBackgroundResource(chosen.contains(rsg_array.get(position)) ? R.drawable.checkbox_on : R.drawable.checkbox_off);
         viewHolder.comm_name.setText(groupname_array.get(position).toString());
         return gridView;
 
