@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -94,7 +95,7 @@ public class LoginWebservice extends Activity
 		HttpParams httpParameters = httpclient.getParams();
 		HttpConnectionParams.setConnectionTimeout(httpParameters, 10000);
 
-		String url = "http://www.reports-service.example/webservice/client.php?action=change_password&userid="+userid+"&password="+newpassword+"&old_password="+oldpassword;
+		String url = "http://www.reports-service.example/webservice/client.php?action=change_password&userid="+URLEncoder.encode(userid, "UTF-8")+"&password="+URLEncoder.encode(newpassword, "UTF-8")+"&old_password="+URLEncoder.encode(oldpassword, "UTF-8");
 
 
 		HttpPost httpPost = new HttpPost(url);
@@ -117,9 +118,11 @@ public class LoginWebservice extends Activity
 				}
 			}
 		} catch (IOException e) {
-
+			statusCode = 0;
+			Log.e("Reset Error", "Error changing password " + e.toString());
 		}  catch (Exception e1)
 		{
+			statusCode = 0;
 			System.out.println("eeeeeee"+e1);
 		}
 		return  statusCode;
@@ -133,7 +136,12 @@ public class LoginWebservice extends Activity
 		HttpParams httpParameters = httpclient.getParams();
 		HttpConnectionParams.setConnectionTimeout(httpParameters, 10000);
 
-		String url = "http://192.168.1.75/webservice/client.php?action="+action+"&email="+email+"&password="+password;
+		String url;
+		try {
+			url = "http://192.168.1.75/webservice/client.php?action="+action+"&email="+URLEncoder.encode(email, "UTF-8")+"&password="+URLEncoder.encode(password, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new JSONException(e.toString());
+		}
 
 		HttpGet httpGet = new HttpGet(url);
 		try {
@@ -172,6 +180,7 @@ public class LoginWebservice extends Activity
 						jObj = new JSONObject(json1);
 					} catch (Exception e) {
 						Log.e("Buffer Error", "Error converting result " + e.toString());
+						throw new JSONException(e.toString());
 					}
 
 
@@ -333,6 +342,11 @@ public class LoginWebservice extends Activity
 						data.setCommodityname(commodityname);
 						data.getrs_name().clear();
 						data.getes_name().clear();
+						data.getrs_item_name().clear();
+						data.getentry_date().clear();
+						data.getrate().clear();
+						data.getdiffrate().clear();
+						data.getdiffInPercentage().clear();
 
 							JSONArray sub_rate = jObj.getJSONArray("sub_rates");
 							int subrate_lengh = sub_rate.length();
@@ -355,12 +369,6 @@ public class LoginWebservice extends Activity
 											{
 												JSONObject rate_det = rate.getJSONObject(j);
 												if(rate_det!=null) {
-													data.getrs_item_name().clear();
-													data.getentry_date().clear();
-													data.getrate().clear();
-													data.getdiffrate().clear();
-													data.getdiffInPercentage().clear();
-
 													String rs_item_name = rate_det.getString("rs_item_name");
 													data.setrs_item_name(rs_item_name);
 													String entry_date = rate_det.getString("entry_date");
