@@ -184,9 +184,10 @@ public class MmrNewsListWebservice extends Activity
 			}
 
 		catch (IOException e) {
-
+			statusCode = 0;
 		}  catch (Exception e1)
 		{
+			statusCode = 0;
 			System.out.println("eeeeeee"+e1);
 		}
 
