@@ -149,27 +149,6 @@ public class PlaceTender extends AppCompatActivity {
 					return;
 
 				}
-				else if(year < cal_cur_date.get(Calendar.YEAR))
-				{
-					Toast toast= Toast.makeText(PlaceTender.this,"Please select only the enabled dates.",Toast.LENGTH_LONG);
-					toast.setGravity(Gravity.CENTER,0,0);
-					toast.show();
-					view.updateDate(Year, month, day);
-					showDatePicker();
-					return;
-
-				}
-				else if(monthOfYear < cal_cur_date.get(Calendar.MONTH) && dayOfMonth < cal_cur_date.get(Calendar.DAY_OF_MONTH) && year == cal_cur_date.get(Calendar.YEAR))
-				{
-					Toast toast= Toast.makeText(PlaceTender.this,"Please select only the enabled dates.",Toast.LENGTH_LONG);
-					toast.setGravity(Gravity.CENTER,0,0);
-					toast.show();
-					toast.setGravity(Gravity.CENTER,0,0);
-					toast.show();
-					view.updateDate(Year, month, day);
-					showDatePicker();
-					return;
-				}
 			}
 			// An accepted date is read back from the store and sent to the place query.
 			if(view.isShown())
@@ -288,6 +267,10 @@ public class PlaceTender extends AppCompatActivity {
 			public void onClick(View v) {
 
 				boolean checked = ((CheckBox) v).isChecked();
+				if (vr_state == null) {
+					((CheckBox) v).setChecked(false);
+					return;
+				}
 				if (checked) {
 
 					state_spinner.clear();
