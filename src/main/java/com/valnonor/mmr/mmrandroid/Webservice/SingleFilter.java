@@ -352,34 +352,6 @@ ArrayList<String> state_spinnerid;
                                 showDatePicker();
                                 return;
                             }
-                            else if(year<calendar.get(Calendar.YEAR))
-                            {
-                                Toast toast = Toast.makeText(getApplicationContext(), "Please select only the enabled dates.", Toast.LENGTH_LONG);
-                                toast.setGravity(Gravity.CENTER, 0, 0);
-                                toast.show();
-                                view.updateDate(Year, SingleFilter.this.month, SingleFilter.this.day);
-                                list_commagent.clear();
-                                adapter = new IndividualAgentNameAdapter(mcontext, list_commagent, vr_com_agent);
-                                listView.setAdapter(adapter);
-                                adapter.notifyDataSetChanged();
-                                showDatePicker();
-                                return;
-                            }
-                            else if((month<calendar.get(Calendar.MONTH)&&day<calendar.get(Calendar.DAY_OF_MONTH)&&year==calendar.get(Calendar.YEAR)))
-                            {
-                                Toast toast = Toast.makeText(getApplicationContext(), "Please select only the enabled dates.", Toast.LENGTH_LONG);
-                                toast.setGravity(Gravity.CENTER, 0, 0);
-                                toast.show();
-                                toast.setGravity(Gravity.CENTER, 0, 0);
-                                toast.show();
-                                view.updateDate(Year, SingleFilter.this.month, SingleFilter.this.day);
-                                list_commagent.clear();
-                                adapter = new IndividualAgentNameAdapter(mcontext, list_commagent, vr_com_agent);
-                                listView.setAdapter(adapter);
-                                adapter.notifyDataSetChanged();
-                                showDatePicker();
-                                return;
-                            }
                 // Reached only when no branch rejected the date. It loads agents for the picked
                 // date, using the place, state and commodity stored in the fields.
                 new LoadCommissionAgents().execute(get_date);
@@ -532,13 +504,15 @@ ArrayList<String> state_spinnerid;
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        pd.dismiss();
                                     }
                                 }
 
                         } else {
-                            // Shown for any code other than "200". The progress dialog is not
+                            // Shown for any code other than "200". The progress dialog is also
                             // dismissed on this path.
                             MMRUtils.toastDisplay(getApplicationContext(), "Network Error");
+                            pd.dismiss();
 
                         }
                     }
