@@ -56,9 +56,14 @@ public class RelatedNewsListAdapter  extends RecyclerView.Adapter<RelatedNewsLis
             // case; getmImageExt must be non-null in every case.
             if(objRelatedNews.getmImage() != null && objRelatedNews.getmImageExt().equals("jpeg") || objRelatedNews.getmImageExt().equals("png") || objRelatedNews.getmImageExt().equals("jpg"))
             {
-                // Nothing clears the image when this branch is skipped, so a recycled holder can
-                // keep the previous row's picture.
+                // When this branch is skipped, the else below clears the image so a recycled
+                // holder does not keep the previous row's picture.
                 Picasso.with(mContext).load(objRelatedNews.getmImage()).into(holder.newsImage);
+            }
+            else
+            {
+                Picasso.with(mContext).cancelRequest(holder.newsImage);
+                holder.newsImage.setImageDrawable(null);
             }
             // The position is stored as a tag at bind time and read back on click, so the reported
             // index is the one from the last bind.
