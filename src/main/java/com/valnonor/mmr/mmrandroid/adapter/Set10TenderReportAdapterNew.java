@@ -143,10 +143,10 @@ public class Set10TenderReportAdapterNew extends SectionedBaseAdapter {
             viewHolder.rl_vr_set10.setBackgroundColor(activity.getResources().getColor(R.color.odd));
         }
 
-        // An empty difference leaves text_diff untouched, so a recycled row shows the previous
-        // row's value and colour.
+        // An empty difference clears text_diff, so a recycled row does not keep the previous
+        // row's value.
         if (((MMR_VR_Single_Set10TraderDataCommodity) ((MMR_VR_Single_Set10TraderPlace) commodity.getVr_single_data().get(section)).getVr_single_data().get(position)).get_diffInAverage().toString().equals("")) {
-
+            viewHolder.text_diff.setText("");
         } else {
 
             // "NR" (any case) is shown as is in the neutral list colour.
