@@ -164,7 +164,7 @@ public class Set1TenderReportAdapter extends SectionedBaseAdapter {
 			viewHolder.text_trader1.setTextColor(activity.getResources()
 					.getColor(R.color.infinite_list_row));
 
-		// An empty difference leaves text_diff untouched, so a recycled row keeps the text and
+		// An empty difference clears text_diff, so a recycled row does not keep the text and
 		// colour of the row it showed before.
 		if (!this.commodity.getVr_single_set1().get(section)
 				.getVr_single_set1_COMLIST().get(position)
@@ -248,6 +248,9 @@ public class Set1TenderReportAdapter extends SectionedBaseAdapter {
 
 			}
 
+		} else {
+			viewHolder.text_diff.setTextColor(convertView.getResources().getColor((R.color.infinite_list_row)));
+			viewHolder.text_diff.setText("");
 		}
 
 		// Final copy so the click listener can capture the holder of this row.
