@@ -48,8 +48,8 @@ public class Set1TenderReportAdapterNew extends SectionedBaseAdapter {
    @Override
    public int getSectionCount() {
        // Only the first top-level element is read, so any further elements never appear; an empty
-       // top-level list throws rather than yielding zero sections.
-       if(commodity_new!=null) {
+       // top-level list yields zero sections.
+       if(commodity_new!=null && !commodity_new.getVr_single_data().isEmpty()) {
            return commodity_new.getVr_single_data().get(0).getVr_single_data().size();
        } else {
            return 0;
