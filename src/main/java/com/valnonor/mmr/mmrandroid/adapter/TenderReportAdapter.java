@@ -31,8 +31,9 @@ public class TenderReportAdapter extends InfiniteScrollListAdapter {
         if (newEntries != null)
             Collections.reverse(newEntries);
 
-        // A null argument passes the guard above but addAll then throws a NullPointerException.
-        entries.addAll(0, newEntries);
+        // A null argument adds nothing.
+        if (newEntries != null)
+            entries.addAll(0, newEntries);
         notifyDataSetChanged();
     }
 
