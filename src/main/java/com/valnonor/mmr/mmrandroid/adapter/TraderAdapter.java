@@ -58,9 +58,8 @@ public class TraderAdapter extends BaseAdapter{
 
         RelativeLayout rl = (RelativeLayout) vi.findViewById(R.id.rl_trader);
         TextView agentname = (TextView) vi.findViewById(R.id.txt_trader);
-        // The same position indexes both the header list and that header's child list, so each
-        // header needs more than position children or this throws.
-        agentname.setText(data.get(position).getchild().get(position).getName());
+        // Each row shows the name of its header's first child.
+        agentname.setText(data.get(position).getchild().get(0).getName());
 
         return vi;
     }
