@@ -20,6 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.valnonor.mmr.mmrandroid.R;
 
@@ -56,6 +57,10 @@ public class ImagePickerDialog extends DialogFragment {
         args.putString("type", type);
         dialog.setArguments(args);
         dialog.mListener = listener;
+        if (listener instanceof Fragment) {
+            // Kept by the fragment manager, so a dialog restored after recreation finds it again.
+            dialog.setTargetFragment((Fragment) listener, 0);
+        }
         return dialog;
     }
 
@@ -164,6 +169,9 @@ public class ImagePickerDialog extends DialogFragment {
         if (bitmap == null) {
             Toast.makeText(getActivity(), R.string.profile_image_unreadable, Toast.LENGTH_SHORT).show();
             return;
+        }
+        if (mListener == null && getTargetFragment() instanceof OnImageChoose) {
+            mListener = (OnImageChoose) getTargetFragment();
         }
         if (mListener != null) {
             if ("logo".equals(mType)) {
