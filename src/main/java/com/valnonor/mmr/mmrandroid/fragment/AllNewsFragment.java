@@ -198,7 +198,10 @@ public class AllNewsFragment extends Fragment {
             @SuppressLint("StaticFieldLeak")
             public void onScrollNext() {
                 // Each scroll-to-bottom, filter change or resume with flag set starts a new task.
-                // Earlier tasks are not cancelled, so responses may arrive in any order.
+                // An earlier task is cancelled only when a filter change restarts at page 1.
+                if (i == 0 && fetchAsyncTask != null) {
+                    fetchAsyncTask.cancel(false);
+                }
                 fetchAsyncTask = new AsyncTask<Void, Void, Boolean>() {
                     @Override
                     protected void onPreExecute() {
