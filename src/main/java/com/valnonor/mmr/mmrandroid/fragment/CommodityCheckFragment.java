@@ -172,8 +172,8 @@ public class CommodityCheckFragment extends Fragment{
 				if(normalcommodity != null) {
 					if(normalcommodity.equals("normal_commodity")) {
 						// Allcomodity is set only after LoadAllCommodity succeeds, so a tap before
-						// that reaches a null object here.
-						if(Allcomodity.get_rsg_array().size() == 0) {
+						// that is treated as no selection here.
+						if(Allcomodity == null || Allcomodity.get_rsg_array().size() == 0) {
 							alert.showAlertDialog(mcontext, "Commodity", "Please select atleast one Commodity");
 						}else {
 							Intent explicitIntent = new Intent(mcontext,CommoditySensexFragment.class);
@@ -192,7 +192,7 @@ public class CommodityCheckFragment extends Fragment{
 					// loginclass comes from the singleton in onCreateView, or from UpdateUi once
 					// the guest load finishes. The button needs at least one selected rsg id
 					// before it moves on.
-					if(loginclass.get_rsg_array().size() == 0) {
+					if(loginclass == null || loginclass.get_rsg_array().size() == 0) {
 						alert.showAlertDialog(mcontext, "Commodity", "Please select atleast one Commodity");
 					}else {
 						Intent explicitIntent = new Intent(mcontext,CommoditySensexFragment.class);
