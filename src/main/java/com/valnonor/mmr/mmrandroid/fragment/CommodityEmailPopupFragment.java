@@ -385,6 +385,7 @@ public class CommodityEmailPopupFragment extends AppCompatActivity{
 			String results = null;
 			try {
 				JSONObject jsonObject = new JSONObject();
+				response = null;
 				jsonObject.put("action", "user_subscription");
 				jsonObject.put(MMRConstant.USER_ID, MMRUtils
 						.getUserId(mcontext));
@@ -487,6 +488,7 @@ public class CommodityEmailPopupFragment extends AppCompatActivity{
 			String results = null;
 			try {
 				JSONObject jsonObject = new JSONObject();
+				response = null;
 				jsonObject.put("action", "guestuser_subscription");
 				jsonObject.put("email", emailnew);
 				JSONArray rsg_array = new JSONArray();
