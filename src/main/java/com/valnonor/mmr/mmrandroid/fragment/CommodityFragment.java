@@ -48,11 +48,15 @@ public class CommodityFragment extends Fragment {
     }
     /**
      * Only this factory sets mListener; a fragment built with the plain constructor or recreated
-     * by the system has a null listener, and a grid tap then throws.
+     * by the system has a null listener, and a grid tap then goes to the target fragment the
+     * factory set, which the fragment manager restores.
      */
     public static CommodityFragment newsInstance(clickListener listener) {
         CommodityFragment fragment = new CommodityFragment();
         fragment.mListener = listener;
+        if (listener instanceof Fragment) {
+            fragment.setTargetFragment((Fragment) listener, 0);
+        }
         return fragment;
     }
 
@@ -73,7 +77,12 @@ public class CommodityFragment extends Fragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Passes the adapter position i unchanged, so the listener must index the same
                 // order CommodityNameGrid shows.
-                mListener.onClick(i);
+                if (mListener == null && getTargetFragment() instanceof clickListener) {
+                    mListener = (clickListener) getTargetFragment();
+                }
+                if (mListener != null) {
+                    mListener.onClick(i);
+                }
             }
         });
 
