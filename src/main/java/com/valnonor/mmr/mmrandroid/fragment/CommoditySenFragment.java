@@ -166,6 +166,17 @@ public class CommoditySenFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (handlerGrid != null) {
+            handlerGrid.removeCallbacks(animateGrid);
+        }
+        if (handlerlay != null) {
+            handlerlay.removeCallbacks(animatelay);
+        }
+        super.onDestroyView();
+    }
+
     // Periodically advances each grid cell to the next entry of its sub-stack, wrapping back to the first one
     public void runnableGrid(final Mmr_SensexDetails sensex) {
         // Reads the sensex field through CommoditySenFragment.this, not the parameter; both are
