@@ -666,6 +666,9 @@ public class CommoditySensexFragment extends AppCompatActivity {
      */
     public void runnable(final int size) {
 
+        if (handler != null) {
+            handler.removeCallbacks(animateViewPager);
+        }
         handler = new Handler();
         animateViewPager = new Runnable() {
 
@@ -690,13 +693,16 @@ public class CommoditySensexFragment extends AppCompatActivity {
 
 
     /**
-     * Stops the grid rotation while the screen is not visible.
+     * Stops the grid rotation and the ad slide while the screen is not visible.
      */
     @Override
     public void onPause() {
         super.onPause();
         if (handlerGrid != null) {
             handlerGrid.removeCallbacks(animateGrid);
+        }
+        if (handler != null) {
+            handler.removeCallbacks(animateViewPager);
         }
 
     }
@@ -711,6 +717,10 @@ public class CommoditySensexFragment extends AppCompatActivity {
         runnableGrid(loginclass);
 
         handlerGrid.postDelayed(animateGrid, ANIM_VIEWPAGER_DELAY);
+        if (handler != null) {
+            handler.removeCallbacks(animateViewPager);
+            handler.postDelayed(animateViewPager, ANIM_VIEWPAGER_DELAY);
+        }
     }
 
     /**
