@@ -186,8 +186,8 @@ public class Commodity_RatesFragment extends Fragment implements EventListener.F
 								mDate.setVisibility(View.VISIBLE);
 								mDate.setText(selecteddate);
 								// Empties the list that is already shown before the new date's
-								// data is fetched. This relies on that list and its adapter having
-								// been loaded earlier.
+								// data is fetched. Nothing is cleared if that list and its adapter
+								// have not been loaded yet.
 								Clearcommodityrates();
 								// displaytype must not be null here. A value other than "sw", "cw"
 								// or "both" clears the list but starts no fetch.
@@ -1018,18 +1018,20 @@ public class Commodity_RatesFragment extends Fragment implements EventListener.F
 		}
 	}
 	/**
-	 * Clears whichever list was loaded last, chosen by mReportSettingId. The matching model and
-	 * adapter must already exist, or this throws.
+	 * Clears whichever list was loaded last, chosen by mReportSettingId. Nothing is cleared if the
+	 * matching model or adapter does not exist yet.
 	 */
 	private void Clearcommodityrates(){
 
 		//for normal Commmodity report start
 
 		if(mReportSettingId.equals("")){
-			commodity.get_listOfSubRate().clear();
-			adapter.notifyDataSetChanged();
+			if (commodity != null && adapter != null) {
+				commodity.get_listOfSubRate().clear();
+				adapter.notifyDataSetChanged();
+			}
 		}
-		else{
+		else if (spin_commodity != null && spin_adapter != null) {
 
 			((MMR_SubRateClass) spin_commodity.get_listOfSubRate().get(0)).get_ITEM().clear();
 
