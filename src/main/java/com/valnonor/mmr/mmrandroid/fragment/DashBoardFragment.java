@@ -117,6 +117,7 @@ public class DashBoardFragment extends Fragment implements EventListener.Fragmen
     SearchView mSearchView;
     int  gridJ = 1;
     boolean searchEndFlag = false;
+    boolean singleCommodity = false;
 
     /*slideImg*/
     private ArrayList<MMrOverviewImageClass> graph = new ArrayList<MMrOverviewImageClass>();
@@ -230,9 +231,12 @@ public class DashBoardFragment extends Fragment implements EventListener.Fragmen
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 fragmentManager.beginTransaction().replace(R.id.new_frame, fragment).commit();
             } else {
-                // searchItem comes from onCreateOptionsMenu, so the menu must already be created
-                // when this branch runs.
-                searchItem.setVisible(false);
+                // searchItem comes from onCreateOptionsMenu, which may run after this branch, so
+                // the menu hides it there as well.
+                singleCommodity = true;
+                if (searchItem != null) {
+                    searchItem.setVisible(false);
+                }
                 adapter = new CommodityGrid(mcontext, stackUse);
                 grid = (GridView) rootView.findViewById(R.id.grid_dashboard);
                 grid.setAdapter(adapter);
@@ -627,9 +631,14 @@ public class DashBoardFragment extends Fragment implements EventListener.Fragmen
                                     MMRSingletonClass.getInstance(mcontext.getApplicationContext()).setActiveLogin(login);
                                     UpdateUi();
                                 }
+                            } else if (MainActivity.mProgressCount <= 0 && MainActivity.mProgressDialog != null) {
+                                MainActivity.mProgressDialog.dismiss();
                             }
                         } else {
                             MMRUtils.toastDisplay(getActivity(), "Network Error");
+                            if (MainActivity.mProgressCount <= 0 && MainActivity.mProgressDialog != null) {
+                                MainActivity.mProgressDialog.dismiss();
+                            }
                         }
                     }
                 } catch (final Exception e) {
@@ -640,6 +649,8 @@ public class DashBoardFragment extends Fragment implements EventListener.Fragmen
                         MainActivity.mProgressDialog.dismiss();
                     }
                 }
+            } else if (MainActivity.mProgressCount <= 0 && MainActivity.mProgressDialog != null) {
+                MainActivity.mProgressDialog.dismiss();
             }
         }
     }
@@ -780,7 +791,7 @@ public class DashBoardFragment extends Fragment implements EventListener.Fragmen
         // searchItem is also used by the single-commodity branches, which hide it.
         searchItem = menu.findItem(R.id.action_search);
         mMenu = menu;
-        searchItem.setVisible(true);
+        searchItem.setVisible(!singleCommodity);
         mSearchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         ImageView closeButton = (ImageView) mSearchView.findViewById(R.id.search_close_btn);
         closeButton.setOnClickListener(new View.OnClickListener() {
