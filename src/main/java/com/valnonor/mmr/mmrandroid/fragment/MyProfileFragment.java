@@ -157,7 +157,7 @@ public class MyProfileFragment extends Fragment implements ImagePickerDialog.OnI
                 if(mEmail.getText().toString().isEmpty()){
                     mEmail.setError("Please enter email id");
                     valid =true;
-                } else if (!mEmail.getText().toString().matches("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$")){
+                } else if (!mEmail.getText().toString().matches("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$")){
                     mEmail.setError("Invalid email id");
                     valid =true;
                 }
@@ -239,7 +239,9 @@ public class MyProfileFragment extends Fragment implements ImagePickerDialog.OnI
 
             // Only the id string on profiledetails is updated here. constructJson reads groupId
             // from there, not from the TextView.
-            profiledetails.setmGroupId(groupId);
+            if (profiledetails != null) {
+                profiledetails.setmGroupId(groupId);
+            }
 
             mGroup.setText(groupName);
             // This clears the "Select atleast one group" error set by the save check once a choice
@@ -270,7 +272,9 @@ public class MyProfileFragment extends Fragment implements ImagePickerDialog.OnI
 
             // This mirrors onGroupClick for roles: ids joined by "," go to profiledetails, and
             // names joined by ", " go on screen.
-            profiledetails.setmRoleId(userTypeId);
+            if (profiledetails != null) {
+                profiledetails.setmRoleId(userTypeId);
+            }
 
             mUserType.setText(userTypeName);
             mUserType.setError(null);
@@ -291,6 +295,23 @@ public class MyProfileFragment extends Fragment implements ImagePickerDialog.OnI
             byte[] b = baos.toByteArray();
             encodedImage = Base64.encodeToString(b, Base64.DEFAULT);
 
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return encodedImage;
+    }
+
+    /**
+     * Loads the image at the given address and returns it as Base64 in the same form as
+     * getBase64Image. Must run off the main thread. Returns "" on any failure.
+     */
+    private String getBase64FromUrl(String url){
+        String encodedImage ="";
+        try {
+            Bitmap bm = Picasso.with(getActivity()).load(url).get();
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            bm.compress(Bitmap.CompressFormat.JPEG, 60, baos);
+            encodedImage = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -326,7 +347,7 @@ public class MyProfileFragment extends Fragment implements ImagePickerDialog.OnI
                 Picasso.with(getContext()).load(profiledetails.getmProfileImage()).placeholder(R.drawable.profile_pic).transform(new CircleTransform()).into(mProfileImage);
                 // The existing image is re-encoded so that a save without a new pick still sends a
                 // value. If the string cannot be decoded as a local file, getBase64Image returns
-                // "", and "" is what gets sent.
+                // "", and updateProfile fetches the image from its address instead.
                 mProfilePicImage = getBase64Image(profiledetails.getmProfileImage());
             }
             mWebAddress.setText(profiledetails.getmWebaddress());
@@ -499,6 +520,13 @@ public class MyProfileFragment extends Fragment implements ImagePickerDialog.OnI
         @Override
         protected String doInBackground(Void... params) {
 
+            if(mProfilePicImage.equals("") && profiledetails != null && !profiledetails.getmProfileImage().equals("")){
+                mProfilePicImage = getBase64FromUrl(profiledetails.getmProfileImage());
+            }
+            if(mLogoImage.equals("") && profiledetails != null && !profiledetails.getmLogo().equals("")){
+                mLogoImage = getBase64FromUrl(profiledetails.getmLogo());
+            }
+
             JSONObject jsonObject = constructJson();
 
             // The update is posted as JSON to the push endpoint, with the action named inside the
@@ -561,8 +589,8 @@ public class MyProfileFragment extends Fragment implements ImagePickerDialog.OnI
         protected void onPreExecute() {
             super.onPreExecute();
 
-            // This dialog is not dismissed in getBusinessList; it stays up across the chained
-            // group/role load and is dismissed by getProfileDetails when the profile arrives. The
+            // This dialog stays up across the chained group/role load and is dismissed by
+            // getProfileDetails when the profile arrives, or earlier if the chain stops. The
             // pd field is shared, so updateProfile replaces it with its own dialog.
             pd = new ProgressDialog(getActivity());
             pd.setTitle("Loading");
@@ -583,6 +611,7 @@ public class MyProfileFragment extends Fragment implements ImagePickerDialog.OnI
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
 
+            boolean chained = false;
             if(s!= null){
                 try {
                     JSONObject jsonObject = new JSONObject(s);
@@ -618,6 +647,7 @@ public class MyProfileFragment extends Fragment implements ImagePickerDialog.OnI
 
                         // Groups and roles are loaded next; the profile is fetched after them
                         new getGroup_UserTypeDetails().execute();
+                        chained = true;
 
                     } else {
                         MMRUtils.toastDisplay(getActivity(),"Network Error");
@@ -628,6 +658,9 @@ public class MyProfileFragment extends Fragment implements ImagePickerDialog.OnI
                 } catch (Exception e){
                     e.printStackTrace();
                 }
+            }
+            if(!chained && pd != null){
+                pd.dismiss();
             }
         }
     }
@@ -644,6 +677,7 @@ public class MyProfileFragment extends Fragment implements ImagePickerDialog.OnI
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
 
+            boolean chained = false;
             if(s!=null) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
@@ -675,6 +709,7 @@ public class MyProfileFragment extends Fragment implements ImagePickerDialog.OnI
                         // updateUI resolves group and role ids against listOfGroups and
                         // listOfUserTypes.
                         new getProfileDetails().execute();
+                        chained = true;
                     } else {
                         MMRUtils.toastDisplay(getActivity(), "Network Error");
                     }
@@ -683,6 +718,9 @@ public class MyProfileFragment extends Fragment implements ImagePickerDialog.OnI
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            }
+            if(!chained && pd != null){
+                pd.dismiss();
             }
         }
     }
