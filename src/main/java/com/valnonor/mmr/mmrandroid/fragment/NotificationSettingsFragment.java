@@ -124,7 +124,7 @@ public class NotificationSettingsFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // All four tasks share the single pd field. When two tasks overlap, the later one
+            // All tasks except Loadguest share the single pd field. When two of them overlap, the later one
             // replaces the earlier dialog, and both dismiss calls reach the same dialog, so one
             // dialog can stay on screen.
             pd = new ProgressDialog(context);
@@ -275,6 +275,7 @@ public class NotificationSettingsFragment extends Fragment {
      */
     class Loadguest extends AsyncTask<Void, Void, String>
     {
+        ProgressDialog pd;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -331,6 +332,7 @@ public class NotificationSettingsFragment extends Fragment {
                                 // Any status other than exactly "true" is treated as off. A null
                                 // status throws inside the inner try, leaving the switch and
                                 // setnotification unchanged.
+                                notify_flag = false;
                                 if (check.equals("true")) {
                                     notifcheck.setChecked(true);
                                     setnotification = "true";
@@ -355,12 +357,13 @@ public class NotificationSettingsFragment extends Fragment {
                 e1.printStackTrace();
             }
 
-            // notify_flag is raised only after the first load reply arrives, even one with a
-            // non-200 code or unparseable body. From then on every switch change sends a save
-            // request. If no reply comes, the switch still moves but nothing is ever saved.
-            if (result != null) {
-                notify_flag = true;
+            // notify_flag is raised once a load task finishes, even with a non-200 code,
+            // unparseable body or no reply. From then on every switch change sends a save
+            // request. If no reply comes, an error is shown.
+            if (result == null) {
+                MMRUtils.toastDisplay(getActivity(), "Network Error");
             }
+            notify_flag = true;
             pd.dismiss();
         }
 
@@ -421,6 +424,7 @@ public class NotificationSettingsFragment extends Fragment {
                             try {
                                 MMR_NotificationSetting setting = new MMR_NotificationSetting(val);
                                 String check = setting.getNotification_status();
+                                notify_flag = false;
                                 if (check.equals("true")) {
                                     // setChecked fires the change listener, but notify_flag is
                                     // still false here, so loading the stored value does not post
@@ -448,9 +452,10 @@ public class NotificationSettingsFragment extends Fragment {
                 e1.printStackTrace();
             }
 
-            if (result != null) {
-                notify_flag = true;
+            if (result == null) {
+                MMRUtils.toastDisplay(getActivity(), "Network Error");
             }
+            notify_flag = true;
             pd.dismiss();
         }
 
