@@ -553,6 +553,14 @@ public class RelatedNewsFragment extends Fragment implements CentreAdAdapter.cli
                 demoListAdapter.onScrollNext();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacks(animateViewPager);
+        }
+        super.onDestroyView();
+    }
+
     private static final long ANIM_VIEWPAGER_DELAY = 10000;
     private static final long ANIM_VIEWPAGER_DELAY_USER_VIEW = 10000;
     boolean stopSliding = false;
@@ -571,7 +579,7 @@ public class RelatedNewsFragment extends Fragment implements CentreAdAdapter.cli
         animateViewPager = new Runnable() {
             public void run() {
                 if (!stopSliding) {
-                    if (SlideAdapter.getCount() != 0)
+                    if (SlideAdapter != null && SlideAdapter.getCount() != 0)
                     {
                         if (size != 0) {
                             if (mViewPager.getCurrentItem() == size - 1) {
@@ -612,6 +620,7 @@ public class RelatedNewsFragment extends Fragment implements CentreAdAdapter.cli
             newsdata.clear();
             mListOfAds.clear();
             if (SlideAdapter != null) {
+                handler.removeCallbacks(animateViewPager);
                 rladd.setVisibility(View.GONE);
                 SlideAdapter.notifyDataSetChanged();
                 SlideAdapter= null;
