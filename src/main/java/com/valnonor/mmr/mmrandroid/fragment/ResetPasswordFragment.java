@@ -147,7 +147,7 @@ public class ResetPasswordFragment extends Fragment {
                             .setError(getString(R.string.fieldrequried_password_hasspace));
                     View focusView = newpassword;
 
-                } else if (newpassword.getText().toString().equalsIgnoreCase(confirmpassword.getText().toString())) {
+                } else if (newpassword.getText().toString().equals(confirmpassword.getText().toString())) {
                     new LoadUser().execute();
 
 
