@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -162,6 +163,9 @@ public class SubcommodityFragment extends Fragment {
             pd.dismiss();
         }
         mListOfReportSettings.clear();
+        if (gridname.getAdapter() instanceof BaseAdapter) {
+            ((BaseAdapter) gridname.getAdapter()).notifyDataSetChanged();
+        }
         if (result != null) {
             try {
                 JSONObject object = new JSONObject(result);
