@@ -32,6 +32,7 @@ public class SubscriptionPlansFragment extends Fragment implements SubscriptionP
     private SubscriptionPlanAdapter mAdapter;
     private RecyclerView mRecyclerView;
     private ProgressDialog pd;
+    private getPlanList mPlanTask;
     private TextView mNoPlans;
     private ArrayList<SubscriptionPlanListClass> listOfPlans = new ArrayList<SubscriptionPlanListClass>();
 
@@ -48,8 +49,21 @@ public class SubscriptionPlansFragment extends Fragment implements SubscriptionP
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setAdapter(mAdapter);
-        new getPlanList().execute();
+        mPlanTask = new getPlanList();
+        mPlanTask.execute();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mPlanTask != null) {
+            mPlanTask.cancel(true);
+            mPlanTask = null;
+        }
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override
