@@ -171,6 +171,7 @@ public class TenderReportFragment extends Fragment {
 
                     @Override
                     protected void onPostExecute(String result) {
+                        tenderlistadapter.notifyEndOfList();
 
                         // A null result from the network call, a code other than "200", or an
                         // empty body all show the same "No Latest TenderReport." alert. A JSON
@@ -184,8 +185,7 @@ public class TenderReportFragment extends Fragment {
                                     if (statusval.equals("200")) {
                                         String response = obj.optString("response");
                                         // An empty "response" field skips the update and shows no
-                                        // alert. In that case the adapter is never told whether
-                                        // more pages exist.
+                                        // alert. In that case the list is left ended.
                                         if (!response.equals("")) {
                                             JSONObject jarry_response = new JSONObject(response);
                                             tender_reoprt=new MMRTenderReport(jarry_response);
@@ -356,9 +356,11 @@ public class TenderReportFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Nothing in this class clears flag, so every resume requests the next page, including
-        // returns from the link viewer.
-        if(flag)
+        // flag is cleared after the first request, so later resumes, including returns from the
+        // link viewer, do not request another page.
+        if(flag) {
             tenderlistadapter.onScrollNext();
+            flag = false;
+        }
     }
 }
