@@ -271,33 +271,6 @@ public class ViewReportFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                     showDatePicker();
                     return;
-                } else if (year < ViewReportFragment.this.calendar.get(Calendar.YEAR)) {
-                    Toast toast1 = Toast.makeText(getActivity(), "Please select only the enabled dates.", Toast.LENGTH_LONG);
-                    toast1.setGravity(Gravity.CENTER, 0, 0);
-                    toast1.show();
-                    view.updateDate(Year, month, day);
-                    list_commagent.clear();
-                    adapter = new IndividualAgentNameAdapter(mcontext, list_commagent, vr_com_agent);
-                    listView.setAdapter(adapter);
-                    adapter.notifyDataSetChanged();
-                    showDatePicker();
-                    return;
-
-                } else if (monthOfYear < ViewReportFragment.this.calendar.get(Calendar.MONTH) && dayOfMonth < ViewReportFragment.this.calendar.get(Calendar.DAY_OF_MONTH) && year == ViewReportFragment.this.calendar.get(Calendar.YEAR)) {
-
-                    Toast toast1 = Toast.makeText(getActivity(), "Please select only the enabled dates.", Toast.LENGTH_LONG);
-                    toast1.setGravity(Gravity.CENTER, 0, 0);
-                    toast1.show();
-                    toast1.setGravity(Gravity.CENTER, 0, 0);
-                    toast1.show();
-                    view.updateDate(Year, month, day);
-                    list_commagent.clear();
-                    adapter = new IndividualAgentNameAdapter(mcontext, list_commagent, vr_com_agent);
-                    listView.setAdapter(adapter);
-                    adapter.notifyDataSetChanged();
-                    showDatePicker();
-                    return;
-
                 }
             }
 
@@ -412,7 +385,7 @@ public class ViewReportFragment extends Fragment {
                 }
             } catch (Exception e) {
                 // Log.i receives the exception's message, which can be null.
-                Log.i("mic", e.getMessage());
+                Log.i("mic", String.valueOf(e.getMessage()));
 
             }
 
@@ -448,6 +421,7 @@ public class ViewReportFragment extends Fragment {
                                     alert.showAlertDialog(mcontext, "Places", "No Places Available");
                                 } else {
 
+                                    final MMR_VR_Place places = vr_place;
                                     ArrayList<String> list = new ArrayList<String>();
                                     list.add("Select Place");
                                     for (int i = 0; i < vr_place.getVr_place().size(); i++) {
@@ -472,8 +446,8 @@ public class ViewReportFragment extends Fragment {
                                                 // The place spinner's first row is the "Select
                                                 // Place" header, so adapter position p maps to place
                                                 // p - 1 and position 0 is ignored.
-                                                place_id = vr_place.getVr_place().get(position - 1).get_id();
-                                                place_name = vr_place.getVr_place().get(position - 1).get_name();
+                                                place_id = places.getVr_place().get(position - 1).get_id();
+                                                place_name = places.getVr_place().get(position - 1).get_name();
                                                 MMRUtils.setplaceid(mcontext, place_id);
                                                 MMRUtils.setplacename(mcontext, place_name);
                                                 String date = MMRUtils.getdate(mcontext);
