@@ -42,9 +42,9 @@ public class MyOrderDetailClass implements Parcelable {
         setmTotalAmount(jsonObject.optString("total_amt"));
         setmPaymentStatus(jsonObject.optString("payment_status"));
         setmPlanOption(jsonObject.optString("plan_option"));
-        // has() is true even when the value is JSON null or not an array; optJSONArray then
-        // returns null and length() throws.
-        if(jsonObject.has("userRole")) {
+        // optJSONArray returns null when the value is JSON null or not an array; such a value
+        // leaves the role list empty.
+        if(jsonObject.optJSONArray("userRole") != null) {
             JSONArray userRoleArray = jsonObject.optJSONArray("userRole");
             for (int i = 0; i < userRoleArray.length(); i++) {
                 // optJSONObject returns null for an element that is not an object, and that null
