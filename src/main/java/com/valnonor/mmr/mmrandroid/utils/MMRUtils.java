@@ -553,7 +553,7 @@ public class MMRUtils {
     }
     public static String getYoutubeVideoId(String youTubeUrl) {
         String[] url = youTubeUrl.split("=");
-        String videoId = url[1];
+        String videoId = url.length > 1 ? url[1].split("&")[0] : Uri.parse(youTubeUrl).getLastPathSegment();
         return videoId;
     }
 
@@ -741,10 +741,16 @@ public class MMRUtils {
             exception.printStackTrace();
 
         }
+        if (bmp == null) {
+            return imageUri;
+        }
         try {
             scaledBitmap = Bitmap.createBitmap(actualWidth, actualHeight, Bitmap.Config.ARGB_8888);
         } catch (OutOfMemoryError exception) {
             exception.printStackTrace();
+        }
+        if (scaledBitmap == null) {
+            return imageUri;
         }
 
         float ratioX = actualWidth / (float) options.outWidth;
