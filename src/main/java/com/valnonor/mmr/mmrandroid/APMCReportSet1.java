@@ -330,9 +330,10 @@ public class APMCReportSet1 extends AppCompatActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// flag is true and never reassigned here, so every onResume, including the first one after
-		// onCreate, requests the next page.
+		// flag is cleared here, so only the first resume after onCreate requests a page; later
+		// pages come from scrolling.
 		if (flag) {
+			flag = false;
 			apmc_set1listadapter.onScrollNext();
 		}
 	}

@@ -393,6 +393,7 @@ public class APMCReportSet2 extends AppCompatActivity {
 	public void onResume() {
 		super.onResume();
 		if (flag == true) {
+			flag = false;
 			apmc_set2listadapter.onScrollNext();
 		}
 

@@ -462,10 +462,12 @@ public class  APMCReportSet3Weekwise extends AppCompatActivity{
 	@Override
 	public void onResume(){
 	   super.onResume();
-		// flag is never changed here, so every resume requests one more page, including the first
-		// one after onCreate.
-		if (flag==true)
-		apmc_set3_W_listadapter.onScrollNext();
+		// flag is cleared here, so only the first resume after onCreate requests a page; later
+		// pages come from scrolling.
+		if (flag==true) {
+			flag = false;
+			apmc_set3_W_listadapter.onScrollNext();
+		}
 		
 	}
 	

@@ -384,9 +384,10 @@ public class DifferenceInAveragePrice extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        // flag is never cleared here, so every resume requests another page, not only the first
-        // one.
+        // flag is cleared here, so only the first resume after onCreate requests a page; later
+        // pages come from scrolling.
         if (flag == true) {
+            flag = false;
             singleset10listadapter.onScrollNext();
         }
     }

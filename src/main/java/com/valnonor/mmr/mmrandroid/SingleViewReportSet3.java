@@ -355,9 +355,10 @@ public class SingleViewReportSet3 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume while flag is true asks the adapter for another page. This also triggers the
-        // very first load after onCreate.
+        // flag is cleared here, so only the first resume after onCreate asks for a page; later
+        // pages come from scrolling.
         if (flag) {
+            flag = false;
             singleset2listadapter.onScrollNext();
         }
 

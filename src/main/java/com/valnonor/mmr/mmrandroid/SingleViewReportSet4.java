@@ -311,9 +311,10 @@ public class SingleViewReportSet4 extends AppCompatActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// flag is never cleared in this class, so every resume requests the next page, including
-		// the first resume after onCreate, which loads page 1.
+		// flag is cleared here, so only the first resume after onCreate requests a page; later
+		// pages come from scrolling.
 		if (flag) {
+			flag = false;
 			singleset4listadapter.onScrollNext();
 		}
 	}

@@ -439,8 +439,10 @@ public class SingleViewReportSet6 extends AppCompatActivity {
 	public void onResume() {
 		super.onResume();
 
-		// flag is never cleared in this class, so each resume requests another page.
+		// flag is cleared here, so only the first resume after onCreate requests a page; later
+		// pages come from scrolling.
 		if (flag) {
+			flag = false;
 			singleset6listadapter.onScrollNext();
 		}
 	}

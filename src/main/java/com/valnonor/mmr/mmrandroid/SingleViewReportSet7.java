@@ -345,9 +345,10 @@ public class SingleViewReportSet7 extends AppCompatActivity {
 	@Override
 	public void onResume(){
 		super.onResume();
-		// flag is never changed in this class, so every resume requests the next page, including
-		// the first resume after onCreate.
+		// flag is cleared here, so only the first resume after onCreate requests a page; later
+		// pages come from scrolling.
 		if(flag){
+			flag = false;
 			singleset7listadapter.onScrollNext();
 		}
 	}

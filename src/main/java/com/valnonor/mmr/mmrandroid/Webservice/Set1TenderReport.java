@@ -277,9 +277,10 @@ public class Set1TenderReport extends AppCompatActivity
 	@Override 
 	public void onResume() {
 		super.onResume();     
-		// Nothing shown here sets flag to false. So every resume, including the first one after
-		// onCreate, asks for the next page.
+		// flag is cleared here, so only the first resume after onCreate requests a page; later
+		// pages come from scrolling.
 		if (flag) {   
+			flag = false;
 			singleset2listadapter.onScrollNext();
 		}
 	}
