@@ -36,8 +36,9 @@ public class AllNewsDisplayAdapterNew extends InfiniteScrollListAdapter {
 	public void addEntriesToTop(List<Newdata> newEntries) {
 		if(newEntries != null)
 			Collections.reverse(newEntries);
-		// A null list gets past the check above and fails here.
-		entries.addAll(0, newEntries);
+		// A null list adds nothing.
+		if(newEntries != null)
+			entries.addAll(0, newEntries);
 		notifyDataSetChanged();
 	}
 
