@@ -590,10 +590,11 @@ public class DashBoardFragment extends Fragment implements EventListener.Fragmen
                         + "&contactno=" + MMRUtils.getUserName(mcontext)
                         + "&deviceid=" + MMRUtils.getDeviceId(mcontext)
                         + "&otp_enable=" + 0;
-                // The result is kept in the static response field; if the request throws, the
-                // value from a previous call is returned.
+                // The result is kept in the static response field; if the request throws, it is
+                // cleared, so no value from a previous call is returned.
                 response = MMRUtils.getWebServiceTask(apiURL, null);
             } catch (final Exception e) {
+                response = null;
                 Log.i("mic", e.getMessage());
             }
             return response;
