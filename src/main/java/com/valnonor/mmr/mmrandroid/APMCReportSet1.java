@@ -140,7 +140,7 @@ public class APMCReportSet1 extends AppCompatActivity {
 								} catch (Exception e) {
 									// On any exception the response stays null, and onPostExecute
 									// shows the no-data dialog for it.
-									Log.i("QMR", e.getMessage());
+									Log.i("QMR", String.valueOf(e.getMessage()));
 								}
 								return response;
 							}

@@ -165,7 +165,7 @@ public class APMCReportSet2 extends AppCompatActivity {
 													json);
 
 								} catch (Exception e) {
-									Log.i("QMR", e.getMessage());
+									Log.i("QMR", String.valueOf(e.getMessage()));
 									result = null;
 								}
 

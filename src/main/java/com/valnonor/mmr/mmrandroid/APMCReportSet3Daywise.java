@@ -149,7 +149,7 @@ public class APMCReportSet3Daywise extends AppCompatActivity  {
 							response_1 = MMRUtils.getWebServiceTaskfornotification(MMRConstant.BASE_URL+"/webservice/pushclient.php",jsonobj_1);
 						}
 						catch (Exception e){
-							Log.i("QMR", e.getMessage());
+							Log.i("QMR", String.valueOf(e.getMessage()));
 							response_1 = null;
 						}
 						return response_1;

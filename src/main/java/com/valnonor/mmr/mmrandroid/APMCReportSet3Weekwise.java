@@ -179,7 +179,7 @@ public class  APMCReportSet3Weekwise extends AppCompatActivity{
 								} catch (Exception e) {
 									// On any failure the response stays null, which onPostExecute
 									// turns into the no-data dialog.
-									Log.i("QMR", e.getMessage());
+									Log.i("QMR", String.valueOf(e.getMessage()));
 								}
 
 								return response;

@@ -193,7 +193,7 @@ public class DifferenceInAveragePrice extends AppCompatActivity {
 
                         } catch (Exception e) {
                             // Log.i throws if the exception message is null.
-                            Log.i("QMR", e.getMessage());
+                            Log.i("QMR", String.valueOf(e.getMessage()));
 
                         }
                         return response;

@@ -372,7 +372,7 @@ ArrayList<MMR_SubRateClass> profile = new ArrayList<MMR_SubRateClass>();
 		    		response = MMRUtils.getWebServiceTask(MMRConstant.BASE_URL+MMRConstant.COMMODITY_URL+"&rsg_id="+type+"&userid="+loginclass.get_userid()+"&display="+params[0]+"&rateSort="+params[1]+"&unitSort="+params[1]+"&all=0&searchKey="+params[2]+"", null);
 
 				} catch (Exception ee) {
-					Log.i("mic", ee.getMessage());
+					Log.i("mic", String.valueOf(ee.getMessage()));
 				}
 
 				return response;
@@ -459,7 +459,7 @@ class CommodityRates extends AsyncTask<Void, Void, String>{
 		    		response = MMRUtils.getWebServiceTask(MMRConstant.BASE_URL+MMRConstant.COMMODITY_URL+"&rsg_id="+type+"&userid="+loginclass.get_userid()+"&display=sw&rateSort=A&unitSort=A&all=0&searchKey=invalid", null);
 
 				} catch (Exception ee) {
-					Log.i("mic", ee.getMessage());
+					Log.i("mic", String.valueOf(ee.getMessage()));
 				}
 
 				return response;
@@ -625,7 +625,7 @@ class CommodityRates extends AsyncTask<Void, Void, String>{
 		    		response = MMRUtils.getWebServiceTask(MMRConstant.BASE_URL+MMRConstant.COMMODITY_URL+"&rsg_id="+type+"&userid="+loginclass.get_userid()+"&display="+params[0]+"&rateSort="+params[1]+"&unitSort="+params[1]+"&all=1&searchKey="+URLEncoder.encode(params[2], "UTF-8")+"", null);
 
 				} catch (Exception ee) {
-					Log.i("mic", ee.getMessage());
+					Log.i("mic", String.valueOf(ee.getMessage()));
 				}
 
 				return response;

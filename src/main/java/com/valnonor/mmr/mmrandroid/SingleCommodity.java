@@ -511,7 +511,7 @@ public class SingleCommodity extends Fragment  implements MoreCommodityRatesAdap
 								+ "invalid", null);
 
 			} catch (Exception ex) {
-				Log.i("mic", ex.getMessage());
+				Log.i("mic", String.valueOf(ex.getMessage()));
 			}
 			return stream;
 		}
@@ -745,7 +745,7 @@ public class SingleCommodity extends Fragment  implements MoreCommodityRatesAdap
 								+ "&all=0&searchKey=" + params[2], null);
 
 			} catch (Exception ex) {
-				Log.i("mic", ex.getMessage());
+				Log.i("mic", String.valueOf(ex.getMessage()));
 			}
 			return stream;
 		}
@@ -861,7 +861,7 @@ public class SingleCommodity extends Fragment  implements MoreCommodityRatesAdap
 								+ "&all=1&searchKey=" + params[2], null);
 
 			} catch (Exception ex) {
-				Log.i("mic", ex.getMessage());
+				Log.i("mic", String.valueOf(ex.getMessage()));
 			}
 			return stream;
 		}

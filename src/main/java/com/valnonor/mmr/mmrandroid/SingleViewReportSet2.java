@@ -218,7 +218,7 @@ public class SingleViewReportSet2 extends AppCompatActivity {
 
                             result = MMRUtils.getWebServiceTaskfornotification(MMRConstant.BASE_URL+"/webservice/pushclient.php", jsonBody);
                         } catch (Exception e) {
-                            Log.i("QMR",e.getMessage());
+                            Log.i("QMR",String.valueOf(e.getMessage()));
                         }
                         return result;
 

@@ -188,7 +188,7 @@ public class SingleViewReportSet3 extends AppCompatActivity {
 
                             response = MMRUtils.getWebServiceTaskfornotification(MMRConstant.BASE_URL + "/webservice/pushclient.php", jsonObject);
                         } catch (Exception e) {
-                            Log.i("QMR", e.getMessage());
+                            Log.i("QMR", String.valueOf(e.getMessage()));
                             response = null;
                         }
 

@@ -175,7 +175,7 @@ public class SingleViewReportSet4 extends AppCompatActivity {
 							// onPostExecute shows the "No Latest TenderReport." dialog.
 							result = MMRUtils.getWebServiceTaskfornotification(MMRConstant.BASE_URL + "/webservice/pushclient.php", jsonObject);
 								} catch (Exception e) {
-							Log.i("QMR", e.getMessage());
+							Log.i("QMR", String.valueOf(e.getMessage()));
 						}
 						return result;
 					}

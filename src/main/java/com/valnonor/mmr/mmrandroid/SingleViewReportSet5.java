@@ -169,7 +169,7 @@ public class SingleViewReportSet5 extends AppCompatActivity {
                         } catch (Exception e) {
                             // getMessage() can be null, and Log.i will throw on a null message, so
                             // an exception without a message escapes the background thread.
-                            Log.i("QMR", e.getMessage());
+                            Log.i("QMR", String.valueOf(e.getMessage()));
                         }
                         return result;
                     }

@@ -241,7 +241,7 @@ public class SingleViewReportSet6 extends AppCompatActivity {
 								} catch (Exception e) {
 									// Any failure here leaves response null, which onPostExecute
 									// reports as "No Latest TenderReport.".
-									Log.i("QMR", e.getMessage());
+									Log.i("QMR", String.valueOf(e.getMessage()));
 								}
 
 								return response;

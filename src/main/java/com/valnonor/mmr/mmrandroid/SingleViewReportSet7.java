@@ -200,7 +200,7 @@ public class SingleViewReportSet7 extends AppCompatActivity {
 									response = MMRUtils.getWebServiceTaskfornotification(urlString, j);
 
 								} catch (Exception e) {
-									Log.i("QMR", e.getMessage());
+									Log.i("QMR", String.valueOf(e.getMessage()));
 								}
 								return response;
 							}

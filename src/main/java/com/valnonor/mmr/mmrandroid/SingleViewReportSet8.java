@@ -174,7 +174,7 @@ public class SingleViewReportSet8 extends AppCompatActivity {
                             // Any failure while building or sending the request gives a null
                             // result, and onPostExecute turns that into the "No Latest
                             // TenderReport." alert.
-                            Log.i("QMR", e.getMessage());
+                            Log.i("QMR", String.valueOf(e.getMessage()));
                             webpage = null;
                         }
                         return webpage;

@@ -369,7 +369,7 @@ class LoadPlaceNew extends AsyncTask<String, Void, String> {
 				e.printStackTrace();
 			}
 		} catch (Exception e) {
-			Log.i("mic", e.getMessage());
+			Log.i("mic", String.valueOf(e.getMessage()));
 
 		}
 
@@ -809,7 +809,7 @@ class LoadPlaceNew extends AsyncTask<String, Void, String> {
 					e.printStackTrace();
 				}
 			} catch (Exception e) {
-				Log.i("mic", e.getMessage());
+				Log.i("mic", String.valueOf(e.getMessage()));
 
 			}
 

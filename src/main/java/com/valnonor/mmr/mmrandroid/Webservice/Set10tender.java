@@ -190,7 +190,7 @@ public class Set10tender extends AppCompatActivity
 				// which leads to the alert in onPostExecute.
 				result = MMRUtils.getWebServiceTaskfornotification(MMRConstant.BASE_URL+"/webservice/pushclient.php", jsonObject);  
 			} catch (Exception e) {
-				Log.i("QMR", e.getMessage());
+				Log.i("QMR", String.valueOf(e.getMessage()));
 				result = null;
 			}
 			return result;

@@ -150,7 +150,7 @@ public class Set1TenderReport extends AppCompatActivity
 
 							result = MMRUtils.getWebServiceTaskfornotification(MMRConstant.BASE_URL+"/webservice/pushclient.php", jsonObject);  
 						} catch (Exception e) {
-							Log.i("QMR", e.getMessage());
+							Log.i("QMR", String.valueOf(e.getMessage()));
 							result = null;
 						}
 						return result;

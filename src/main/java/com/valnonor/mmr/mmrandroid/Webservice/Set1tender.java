@@ -272,7 +272,7 @@ public class Set1tender extends AppCompatActivity {
             } catch (Exception e) {
                 // On any failure line stays null, and onPostExecute then shows the "No Latest
                 // TenderReport." alert.
-                Log.i("QMR", e.getMessage());
+                Log.i("QMR", String.valueOf(e.getMessage()));
             }
             return line;
         }

@@ -438,7 +438,7 @@ ArrayList<String> state_spinnerid;
             } catch (Exception e) {
                 // The output stays null after an exception, and onPostExecute then only dismisses
                 // the dialog.
-                Log.i("mic", e.getMessage());
+                Log.i("mic", String.valueOf(e.getMessage()));
             }
             return out;
         }
@@ -572,7 +572,7 @@ ArrayList<String> state_spinnerid;
                 }
 
             } catch (Exception e) {
-                Log.i("mic", e.getMessage());
+                Log.i("mic", String.valueOf(e.getMessage()));
             }
             return out;
 
@@ -701,7 +701,7 @@ ArrayList<String> state_spinnerid;
                 }
 
             } catch (Exception e) {
-                Log.i("mic", e.getMessage());
+                Log.i("mic", String.valueOf(e.getMessage()));
             }
             return out;
         }

@@ -190,7 +190,7 @@ public class SubCommodities extends AppCompatActivity {
                               } catch (Exception e) {
                               // Any failure here leaves response null, which onPostExecute shows
                               // as the no-data alert.
-                              Log.i("QMR", e.getMessage());
+                              Log.i("QMR", String.valueOf(e.getMessage()));
                         }
                         return response;
                     }

@@ -195,7 +195,7 @@ public class Trader_Report extends AppCompatActivity {
                         } catch (Exception e) {
                             // On any failure data stays null, and onPostExecute then shows the "No
                             // Latest TenderReport." dialog.
-                            Log.i("QMR", e.getMessage());
+                            Log.i("QMR", String.valueOf(e.getMessage()));
                         }
                         return data;
                     }

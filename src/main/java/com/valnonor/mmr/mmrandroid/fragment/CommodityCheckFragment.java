@@ -243,7 +243,7 @@ public class CommodityCheckFragment extends Fragment{
 					je.printStackTrace();
 				}
 			} catch (Exception e) {
-				Log.i("mic", e.getMessage());
+				Log.i("mic", String.valueOf(e.getMessage()));
 			}
 			return responseServer;
 		}
@@ -343,7 +343,7 @@ public class CommodityCheckFragment extends Fragment{
 					je.printStackTrace();
 				}
 			} catch (Exception e) {
-				Log.i("mic", e.getMessage());
+				Log.i("mic", String.valueOf(e.getMessage()));
 			}
 			return responseServer;
 		}

@@ -405,7 +405,7 @@ public class CommodityEmailPopupFragment extends AppCompatActivity{
 										+ MMRConstant.GUESTLOGIN_URL,
 								jsonObject);
 			} catch (Exception e) {
-				Log.i("mic", e.getMessage());
+				Log.i("mic", String.valueOf(e.getMessage()));
 			}
 			results = response;
 			return results;
@@ -508,7 +508,7 @@ public class CommodityEmailPopupFragment extends AppCompatActivity{
 									+ MMRConstant.GUESTLOGIN_URL,
 								jsonObject);
 			} catch (Exception e) {
-				Log.i("mic", e.getMessage());
+				Log.i("mic", String.valueOf(e.getMessage()));
 			}
 			results = response;
 			return results;

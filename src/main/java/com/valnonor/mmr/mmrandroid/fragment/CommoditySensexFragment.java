@@ -392,7 +392,7 @@ public class CommoditySensexFragment extends AppCompatActivity {
                 // response is a static field shared by both tasks, and this method returns it.
                 response = MMRUtils.getWebServiceTask(MMRConstant.BASE_URL + MMRConstant.GUESTLOGIN_URL, jobj);
             } catch (Exception e) {
-                Log.i("mic", e.getMessage());
+                Log.i("mic", String.valueOf(e.getMessage()));
             }
             return response;
         }
@@ -517,7 +517,7 @@ public class CommoditySensexFragment extends AppCompatActivity {
 
                 response = MMRUtils.getWebServiceTask(MMRConstant.BASE_URL + MMRConstant.GUESTLOGIN_URL, jobj);
             } catch (Exception e) {
-                Log.i("mic", e.getMessage());
+                Log.i("mic", String.valueOf(e.getMessage()));
             }
             return response;
         }

@@ -573,7 +573,7 @@ public class Commodity_RatesFragment extends Fragment implements EventListener.F
 				responce = MMRUtils.getWebServiceTask(MMRConstant.BASE_URL+MMRConstant.COMMODITY_URL + "&rsg_id=" + type + "&userid=" + MMRUtils.getUserId(getActivity()) +  "&display=" + arg0[0] + "&rateSort=" + arg0[1] + "&unitSort=" + arg0[1] + "&all=0&searchKey=" + MMRUtils.appendSpace(arg0[2]) +"&selectedEntryDate="+ MMRUtils.formatDateFromOnetoAnother(mDate.getText().toString(), "dd-MM-yyyy", "yyyy-MM-dd")+"&rsdId="+mReportSettingId+"&deviceid="+MMRUtils.getDeviceId(getActivity()), null);
 
 			} catch (Exception e) {
-				Log.i("mic", e.getMessage());
+				Log.i("mic", String.valueOf(e.getMessage()));
 			}
 			return responce;
 
@@ -876,7 +876,7 @@ public class Commodity_RatesFragment extends Fragment implements EventListener.F
 
 				responce = MMRUtils.getWebServiceTask(MMRConstant.BASE_URL+MMRConstant.COMMODITY_URL + "&rsg_id=" + type + "&userid=" + MMRUtils.getUserId(getActivity()) + "&display=" + arg0[0] + "&rateSort=A&unitSort=A&all=0&searchKey=invalid&selectedEntryDate=" + MMRUtils.formatDateFromOnetoAnother(mDate.getText().toString(), "dd-MM-yyyy", "yyyy-MM-dd")+"&rsdId="+mReportSettingId+"&deviceid="+MMRUtils.getDeviceId(getActivity()), null);
 			} catch (Exception e) {
-				Log.i("mic", e.getMessage());
+				Log.i("mic", String.valueOf(e.getMessage()));
 			}
 			return responce;
 

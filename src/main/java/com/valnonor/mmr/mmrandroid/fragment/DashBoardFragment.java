@@ -595,7 +595,7 @@ public class DashBoardFragment extends Fragment implements EventListener.Fragmen
                 response = MMRUtils.getWebServiceTask(apiURL, null);
             } catch (final Exception e) {
                 response = null;
-                Log.i("mic", e.getMessage());
+                Log.i("mic", String.valueOf(e.getMessage()));
             }
             return response;
 
@@ -878,7 +878,7 @@ public class DashBoardFragment extends Fragment implements EventListener.Fragmen
 
                 response = MMRUtils.getWebServiceTask(commodityUrl, null);
             } catch (final Exception e) {
-                Log.i("mic", e.getMessage());
+                Log.i("mic", String.valueOf(e.getMessage()));
             }
             return response;
         }
@@ -1011,7 +1011,7 @@ public class DashBoardFragment extends Fragment implements EventListener.Fragmen
                     e.printStackTrace();
                 }
             } catch (final Exception e) {
-                Log.i("mic", e.getMessage());
+                Log.i("mic", String.valueOf(e.getMessage()));
             }
             return response;
         }

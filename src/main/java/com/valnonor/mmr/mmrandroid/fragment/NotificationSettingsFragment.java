@@ -161,7 +161,7 @@ public class NotificationSettingsFragment extends Fragment {
                     e.printStackTrace();
                 }
             } catch (Exception e) {
-                Log.i("mic", e.getMessage());
+                Log.i("mic", String.valueOf(e.getMessage()));
             }
             return result;
         }
@@ -238,7 +238,7 @@ public class NotificationSettingsFragment extends Fragment {
                     e.printStackTrace();
                 }
             } catch (Exception e) {
-                Log.i("mic", e.getMessage());
+                Log.i("mic", String.valueOf(e.getMessage()));
             }
             return result;
         }
@@ -307,7 +307,7 @@ public class NotificationSettingsFragment extends Fragment {
                     e.printStackTrace();
                 }
             } catch (Exception e) {
-                Log.i("mic", e.getMessage());
+                Log.i("mic", String.valueOf(e.getMessage()));
             }
             return result;
         }
@@ -405,7 +405,7 @@ public class NotificationSettingsFragment extends Fragment {
                     e.printStackTrace();
                 }
             } catch (Exception e) {
-                Log.i("mic", e.getMessage());
+                Log.i("mic", String.valueOf(e.getMessage()));
             }
             return result;
         }

@@ -164,7 +164,7 @@ public class TenderReportFragment extends Fragment {
                             url = MMRConstant.BASE_URL + MMRConstant.TENDER_REPORT_URL + "&&userid=" + login.get_userid() + "&&page=" + i;
                             text = MMRUtils.getWebServiceTask(url, null);
                         } catch (Exception e1) {
-                            Log.i("QMR", e1.getMessage());
+                            Log.i("QMR", String.valueOf(e1.getMessage()));
                         }
                         return text;
                     }

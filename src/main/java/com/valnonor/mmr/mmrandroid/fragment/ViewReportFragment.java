@@ -532,7 +532,7 @@ public class ViewReportFragment extends Fragment {
 
                 }
             } catch (Exception e) {
-                Log.i("mic", e.getMessage());
+                Log.i("mic", String.valueOf(e.getMessage()));
 
             }
 
@@ -718,7 +718,7 @@ public class ViewReportFragment extends Fragment {
 
                 }
             } catch (Exception e) {
-                Log.i("mic", e.getMessage());
+                Log.i("mic", String.valueOf(e.getMessage()));
 
             }
 
