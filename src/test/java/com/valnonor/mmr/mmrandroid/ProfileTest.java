@@ -140,6 +140,13 @@ public class ProfileTest {
         TestSupport.settle();
         assertEquals("Invalid email id", String.valueOf(email.getError()));
         assertEquals(sent, count("update_user_profile"));
+
+        // a hyphen in the domain is allowed
+        email.setText("ravi@spice-exports.in");
+        ((EditText) main.findViewById(R.id.pincode)).setText("452001");
+        main.findViewById(R.id.update).performClick();
+        TestSupport.settle();
+        assertEquals("Profile updated successfully", ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 3: groups and user types are chosen in GroupDialog and saved with the profile. */
@@ -234,7 +241,13 @@ public class ProfileTest {
         EditText old = main.findViewById(R.id.txt_oldpass);
         old.setText("guess");
         ((EditText) main.findViewById(R.id.txt_newpass)).setText("fresh42");
-        ((EditText) main.findViewById(R.id.txt_confirmpass)).setText("fresh42");
+        EditText confirm = main.findViewById(R.id.txt_confirmpass);
+        // a confirmation that differs only in case does not match
+        confirm.setText("Fresh42");
+        main.findViewById(R.id.btn_save).performClick();
+        TestSupport.settle();
+        assertEquals(main.getString(R.string.error_field_required_conf_pwd_not_matches), String.valueOf(confirm.getError()));
+        confirm.setText("fresh42");
         main.findViewById(R.id.btn_save).performClick();
         TestSupport.settle();
         assertEquals(main.getString(R.string.error_incorrect_old_password), String.valueOf(old.getError()));
