@@ -68,7 +68,7 @@ public class NewsTest {
         MMRSingletonClass.getInstance(TestSupport.context()).setGuestactiveLogin(null);
     }
 
-    /** Job 1: drawer item 1 lists a member's news; a second page scrolls in; a date and a search narrow it. */
+    /** Drawer item 1 lists a member's news; a second page scrolls in; a date and a search narrow it. */
     @Test
     public void allNewsPagesAndNarrows() {
         MainActivity main = allNews("1");
@@ -99,7 +99,7 @@ public class NewsTest {
         assertEquals("Export demand for pepper picks up", ((Newdata) rows.getItem(0)).getTitle());
     }
 
-    /** Job 1: a member with no subscription is asked to choose a plan, and OK goes to drawer item 3. */
+    /** A member with no subscription is asked to choose a plan, and OK goes to drawer item 3. */
     @Test
     public void memberWithoutPlanIsAskedToChooseOne() throws Exception {
         logIn("9988776655");
@@ -111,7 +111,7 @@ public class NewsTest {
         assertEquals(3, MMRUtils.getPosition(main));
     }
 
-    /** Job 2 (and 7): a row opens its detail with related news; a related item opens its own; the image opens full screen. */
+    /** A row opens its detail with related news; a related item opens its own; the image opens full screen. */
     @Test
     public void detailShowsRelatedNewsAndTheImage() {
         MainActivity main = allNews("1");
@@ -135,7 +135,7 @@ public class NewsTest {
         assertTrue(image.isFinishing());
     }
 
-    /** Job 2: the main screen is stopped under a news detail, comes back, and is recreated (a rotation). */
+    /** The main screen is stopped under a news detail, comes back, and is recreated (a rotation). */
     @Test
     public void mainScreenIsStoppedUnderADetailAndRecreated() {
         TestSupport.saveMember("1", "Member 1");
@@ -154,7 +154,7 @@ public class NewsTest {
         assertTrue(screen.get().getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof AllNewsFragment);
     }
 
-    /** Job 6: the index board's news button lists popular news of its commodities, most read first; a row opens its detail. */
+    /** The index board's news button lists popular news of its commodities, most read first; a row opens its detail. */
     @Test
     public void popularNewsFromTheIndexBoard() throws Exception {
         TestSupport.saveMember("1", "Ravi Kumar");
@@ -181,7 +181,7 @@ public class NewsTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.news_pdf).getVisibility());
     }
 
-    /** Job 3: the news button of a commodity's screen: its paged news, the add button, a date, a search, a centre ad. */
+    /** The news button of a commodity's screen: its paged news, the add button, a date, a search, a centre ad. */
     @Test
     public void commodityNewsWithAdsDateAndSearch() {
         AllCommodityFragments rates = commodityNews();
@@ -214,7 +214,7 @@ public class NewsTest {
                 shadowOf((WebView) ad.findViewById(R.id.txt_abus_description)).getLastLoadedUrl());
     }
 
-    /** Job 4: "Add News" refuses an empty title, sends a titled item with a picture, and the list shows it first. */
+    /** "Add News" refuses an empty title, sends a titled item with a picture, and the list shows it first. */
     @Test
     public void addedNewsIsListedFirst() throws Exception {
         AllCommodityFragments rates = commodityNews();
@@ -244,7 +244,7 @@ public class NewsTest {
         assertEquals("png", first.getImageExt());
     }
 
-    /** Job 5: a commodity news row opens its detail with related news; share hands on the link built for it. */
+    /** A commodity news row opens its detail with related news; share hands on the link built for it. */
     @Test
     public void commodityNewsDetailIsShared() {
         AllCommodityFragments rates = commodityNews();
@@ -274,7 +274,7 @@ public class NewsTest {
         assertEquals(relatedTitle, text(other, R.id.txt_titledetails));
     }
 
-    /** Job 8: a push message about a news item opens its detail over the main screen. */
+    /** A push message about a news item opens its detail over the main screen. */
     @Test
     public void newsPushOpensItsDetail() {
         TestSupport.saveMember("1", "Ravi Kumar");

@@ -73,7 +73,7 @@ public class ProfileTest {
         PaymentGateway.answerPaid(false);
     }
 
-    /** Job 1: drawer item 5 fills the member's profile from the server. */
+    /** Drawer item 5 fills the member's profile from the server. */
     @Test
     public void profileLoadsIntoTheForm() {
         MainActivity main = member("1", "Ravi Kumar");
@@ -90,7 +90,7 @@ public class ProfileTest {
         assertEquals(4, ((Spinner) main.findViewById(R.id.business)).getCount());
     }
 
-    /** Job 1: a profile asked for from another device than the confirmed one logs the member out. */
+    /** A profile asked for from another device than the confirmed one logs the member out. */
     @Test
     public void profileFromAnotherDeviceLogsOut() throws Exception {
         MainActivity main = member("1", "Ravi Kumar");
@@ -106,7 +106,7 @@ public class ProfileTest {
         }
     }
 
-    /** Job 2: edited fields and the business are saved and come back when the profile is opened again. */
+    /** Edited fields and the business are saved and come back when the profile is opened again. */
     @Test
     public void editedProfileIsSavedAndComesBack() {
         MainActivity main = profile();
@@ -129,7 +129,7 @@ public class ProfileTest {
         assertEquals(2, ((Spinner) main.findViewById(R.id.business)).getSelectedItemPosition());
     }
 
-    /** Job 2: an email that does not match the pattern is refused and nothing is sent. */
+    /** An email that does not match the pattern is refused and nothing is sent. */
     @Test
     public void badEmailIsRefused() {
         MainActivity main = profile();
@@ -149,7 +149,7 @@ public class ProfileTest {
         assertEquals("Profile updated successfully", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 3: groups and user types are chosen in GroupDialog and saved with the profile. */
+    /** Groups and user types are chosen in GroupDialog and saved with the profile. */
     @Test
     public void groupsAndUserTypesAreChosen() {
         MainActivity main = profile();
@@ -166,7 +166,7 @@ public class ProfileTest {
         assertEquals("1,3", backend.users.get("1").optString("roleId"));
     }
 
-    /** Job 4: a picture picked from the gallery is compressed, sent with the profile and comes back as its image. */
+    /** A picture picked from the gallery is compressed, sent with the profile and comes back as its image. */
     @Test
     public void profilePictureIsPickedFromAFile() throws Exception {
         File picture = File.createTempFile("photo", ".jpg");
@@ -199,7 +199,7 @@ public class ProfileTest {
         assertTrue(backend.users.get("1").optString("profile_resized").contains("/images/profile_1_"));
     }
 
-    /** Job 5: a member's notification switch is saved and stays off when the page is opened again. */
+    /** A member's notification switch is saved and stays off when the page is opened again. */
     @Test
     public void memberNotificationsToggleAndStay() {
         MainActivity main = member("1", "Ravi Kumar");
@@ -215,7 +215,7 @@ public class ProfileTest {
         assertFalse(((Switch) main.findViewById(R.id.checkBox)).isChecked());
     }
 
-    /** Job 5: a guest's setting is kept for that guest. */
+    /** A guest's setting is kept for that guest. */
     @Test
     public void guestNotificationsToggleAndStay() {
         MainActivity main = guest();
@@ -232,7 +232,7 @@ public class ProfileTest {
         assertFalse(((Switch) main.findViewById(R.id.checkBox)).isChecked());
     }
 
-    /** Job 6: a wrong old password is refused; the right one changes the password and leads to the login. */
+    /** A wrong old password is refused; the right one changes the password and leads to the login. */
     @Test
     public void passwordChangesAndAWrongOldOneIsRefused() {
         MainActivity main = member("1", "Ravi Kumar");
@@ -261,7 +261,7 @@ public class ProfileTest {
         assertEquals("fresh42", backend.users.get("1").optString("password"));
     }
 
-    /** Job 7: the "choose a plan" prompt of a member without a plan lists the plans; choose opens one with its price. */
+    /** The "choose a plan" prompt of a member without a plan lists the plans; choose opens one with its price. */
     @Test
     public void plansListAndAPlanOpens() {
         MainActivity main = member("3", "Vikram Singh");
@@ -279,7 +279,7 @@ public class ProfileTest {
         assertEquals(1, ((android.widget.LinearLayout) detail.findViewById(R.id.user_roles)).getChildCount());
     }
 
-    /** Job 8: a free plan subscribes once; the login then counts the plan's commodities; a second order is refused. */
+    /** A free plan subscribes once; the login then counts the plan's commodities; a second order is refused. */
     @Test
     public void freePlanSubscribesOnce() throws Exception {
         MainActivity main = plans("3", "Vikram Singh");
@@ -298,7 +298,7 @@ public class ProfileTest {
         assertEquals(2, backend.users.get("3").optJSONArray("commodities").length());
     }
 
-    /** Job 8: a paid plan asks the gateway, which answers unpaid: the order stays pending and nothing is subscribed. */
+    /** A paid plan asks the gateway, which answers unpaid: the order stays pending and nothing is subscribed. */
     @Test
     public void paidPlanStaysUnpaid() throws Exception {
         MainActivity main = plans("3", "Vikram Singh");
@@ -314,7 +314,7 @@ public class ProfileTest {
         assertEquals(0, noSubscription("9988776655"));
     }
 
-    /** Job 8: a guest who chooses a plan is sent to log in first. */
+    /** A guest who chooses a plan is sent to log in first. */
     @Test
     public void guestIsSentToLogInToSubscribe() {
         MainActivity main = guest();

@@ -70,7 +70,7 @@ public class TenderTest {
                 .setActiveLogin(new Mmr_Login(new JSONObject(reply.getString("response"))));
     }
 
-    /** Job 1: state, place and date give the agent list; a date out of range is refused; the Apmc row opens its menu. */
+    /** State, place and date give the agent list; a date out of range is refused; the Apmc row opens its menu. */
     @Test
     public void stateAndPlaceGiveTheAgentsAndAFutureDateIsRefused() {
         AllCommodityFragments host = cardamomRates();
@@ -108,7 +108,7 @@ public class TenderTest {
     }
 
     /**
-     * Job 1 as SingleCommodity opens it (SingleFilter): no places before a state is chosen, then those of the chosen
+     * The same filter as SingleCommodity opens it (SingleFilter): no places before a state is chosen, then those of the chosen
      * state; choosing a place after picking another day lists today's agents and stores today again.
      */
     @Test
@@ -140,7 +140,7 @@ public class TenderTest {
         assertEquals(today, MMRUtils.getdate(sf));
     }
 
-    /** Job 2: no place ticked is refused; ticks survive a rebind and are dropped by a reload; select-all goes to set 1. */
+    /** No place ticked is refused; ticks survive a rebind and are dropped by a reload; select-all goes to set 1. */
     @Test
     public void placeFilterNeedsAPlaceAndOpensTheSet1Agents() {
         PlaceTender pt = placeTender();
@@ -171,7 +171,7 @@ public class TenderTest {
         assertEquals(today, next.getStringExtra("date"));
     }
 
-    /** Job 3: the agents of the chosen places, by place, ticked with select-all, go on to the sub-commodities. */
+    /** The agents of the chosen places, by place, ticked with select-all, go on to the sub-commodities. */
     @Test
     public void set1AgentsAreListedByPlaceAndGoToSubCommodities() {
         AllCommissionAgentTender agents = set1Agents();
@@ -193,7 +193,7 @@ public class TenderTest {
         assertEquals(today, next.getStringExtra("date"));
     }
 
-    /** Job 4 (set 1): paged sub-commodities and traders lead to the ranks per place, whose totals match the lots. */
+    /** Set 1: paged sub-commodities and traders lead to the ranks per place, whose totals match the lots. */
     @Test
     public void set1ReportRanksTheLotsWithTheirBagTotals() throws Exception {
         AllCommissionAgentTender agents = set1Agents();
@@ -224,7 +224,7 @@ public class TenderTest {
                 items(set1.findViewById(R.id.pinnedListViewset1)));
     }
 
-    /** Job 4 (set 1) on a past day: the agents, sub-commodities and ranks are that day's lots. */
+    /** Set 1 on a past day: the agents, sub-commodities and ranks are that day's lots. */
     @Test
     public void set1OfAPastDayRanksThatDaysLots() {
         PlaceTender pt = placeTender();
@@ -253,7 +253,7 @@ public class TenderTest {
                 items(set1.findViewById(R.id.pinnedListViewset1)));
     }
 
-    /** Job 4 (set 10): the agents of the places, a sub-commodity, then the averages of two days and their difference. */
+    /** Set 10: the agents of the places, a sub-commodity, then the averages of two days and their difference. */
     @Test
     public void set10ReportGivesTheDifferenceInAverage() {
         PlaceTender pt = placeTender();
@@ -282,7 +282,7 @@ public class TenderTest {
                 items(set10.findViewById(R.id.pinnedListViewset10)));
     }
 
-    /** Job 5: drawer item 2 lists the member's tender report files a page at a time; a tap views the file. */
+    /** Drawer item 2 lists the member's tender report files a page at a time; a tap views the file. */
     @Test
     public void tenderReportDocumentsArePagedAndOpen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
