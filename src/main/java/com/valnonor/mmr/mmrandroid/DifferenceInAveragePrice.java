@@ -192,7 +192,7 @@ public class DifferenceInAveragePrice extends AppCompatActivity {
                                     jObj);
 
                         } catch (Exception e) {
-                            // Log.i throws if the exception message is null.
+                            // The exception message can be null, so it is logged through String.valueOf.
                             Log.i("QMR", String.valueOf(e.getMessage()));
 
                         }

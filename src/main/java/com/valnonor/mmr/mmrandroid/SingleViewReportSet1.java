@@ -240,8 +240,8 @@ public class SingleViewReportSet1 extends AppCompatActivity {
 						MMRConstant.BASE_URL + "/webservice/pushclient.php",
 						jsonObject);
 			} catch (Exception e) {
-				// Log.i is given the exception message, which can itself be null; the task then
-				// returns a null result.
+				// The exception message can be null, so it is logged through String.valueOf; the
+				// task then returns a null result.
 				Log.i("QMR", String.valueOf(e.getMessage()));
 			}
 

@@ -167,8 +167,7 @@ public class SingleViewReportSet5 extends AppCompatActivity {
                             }
                             result = MMRUtils.getWebServiceTaskfornotification(MMRConstant.BASE_URL + "/webservice/pushclient.php", jsonObject);
                         } catch (Exception e) {
-                            // getMessage() can be null, and Log.i will throw on a null message, so
-                            // an exception without a message escapes the background thread.
+                            // getMessage() can be null, so it is logged through String.valueOf.
                             Log.i("QMR", String.valueOf(e.getMessage()));
                         }
                         return result;

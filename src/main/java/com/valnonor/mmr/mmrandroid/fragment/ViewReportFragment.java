@@ -384,7 +384,7 @@ public class ViewReportFragment extends Fragment {
 
                 }
             } catch (Exception e) {
-                // Log.i receives the exception's message, which can be null.
+                // The exception's message can be null, so it is logged through String.valueOf.
                 Log.i("mic", String.valueOf(e.getMessage()));
 
             }
