@@ -144,9 +144,8 @@ public class SingleViewReportSet3 extends AppCompatActivity {
                         try {
                             // The first request has no earlier response to read a bag count from,
                             // so it sends "0" and clears the switch. Every later request sends the
-                            // running bag count returned in the previous response. That means
-                            // vr_singleset3 must already hold a parsed response before a second
-                            // request is built.
+                            // running bag count returned in the previous response; while no response
+                            // has been parsed yet (an earlier request failed), "0" is sent again.
                             if (bag_count || vr_singleset3 == null) {
                                 bag_count_no = "0";
                                 bag_count = false;

@@ -124,8 +124,8 @@ public class NotificationSettingsFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // All tasks except Loadguest share the single pd field. When two of them overlap, the later one
-            // replaces the earlier dialog, and both dismiss calls reach the same dialog, so one
+            // All tasks except Loadguest share the single pd field. When two of them overlap, the
+            // later one replaces the earlier dialog, and both dismiss calls reach the same dialog, so one
             // dialog can stay on screen.
             pd = new ProgressDialog(context);
             pd.setTitle("Notification Settings");
