@@ -125,8 +125,8 @@ public class NotificationSettingsFragment extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             // All tasks except Loadguest share the single pd field. When two of them overlap, the
-            // later one replaces the earlier dialog, and both dismiss calls reach the same dialog, so one
-            // dialog can stay on screen.
+            // later one replaces the earlier dialog, and both dismiss calls reach the same dialog,
+            // so one dialog can stay on screen.
             pd = new ProgressDialog(context);
             pd.setTitle("Notification Settings");
             pd.setMessage("Please wait");
