@@ -1,12 +1,15 @@
 package com.valnonor.mmr.mmrandroid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -181,9 +184,9 @@ public class NewsTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.news_pdf).getVisibility());
     }
 
-    /** The news button of a commodity's screen: its paged news, the add button, a date, a search, a centre ad. */
+    /** The news button of a commodity's screen: its paged news, the add button, a date (dropping a search still loading), a search, a centre ad. */
     @Test
-    public void commodityNewsWithAdsDateAndSearch() {
+    public void commodityNewsWithAdsDateAndSearch() throws Exception {
         AllCommodityFragments rates = commodityNews();
         assertEquals("Black Pepper News", text(rates, R.id.commodity_news_name));
         ListView list = rates.findViewById(R.id.infinite_mmrlistview);
@@ -198,12 +201,17 @@ public class NewsTest {
         TestSupport.settle();
         assertEquals(2, list.getAdapter().getCount());
 
+        // a date picked while the search is asked again: the search's page is dropped
+        int asked = calls("news");
+        ((SearchView) search.getActionView()).setQuery("prices", true);
+        while (calls("news") == asked) Thread.sleep(10);
         rates.findViewById(R.id.calendar).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -3);
-        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // set before the search's reply is handled
+        shadowOf(picker).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(), day.get(Calendar.YEAR),
+                day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         TestSupport.settle();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Pepper weekly market report", ((Newdata) list.getAdapter().getItem(0)).getTitle());
@@ -274,7 +282,7 @@ public class NewsTest {
         assertEquals(relatedTitle, text(other, R.id.txt_titledetails));
     }
 
-    /** A push message about a news item opens its detail over the main screen. */
+    /** A push message about a news item opens its detail over the main screen; a missing item or a closed screen is safe. */
     @Test
     public void newsPushOpensItsDetail() {
         TestSupport.saveMember("1", "Ravi Kumar");
@@ -284,6 +292,28 @@ public class NewsTest {
         RelatedNewsDetailNormalActivity detail = open(RelatedNewsDetailNormalActivity.class, shadowOf(main).getNextStartedActivity());
         assertEquals("Black Pepper News", text(detail, R.id.cashew_rate));
         assertEquals("Pepper arrivals fall in Idukki", text(detail, R.id.txt_titledetails));
+
+        // an item no longer there: the image area, the document and the link open nothing
+        Intent removed = new Intent(main, RelatedNewsDetailNormalActivity.class).putExtra("id", "99")
+                .putExtra("commodity_name", "Black Pepper");
+        RelatedNewsDetailNormalActivity gone = open(RelatedNewsDetailNormalActivity.class, removed);
+        gone.findViewById(R.id.rl_image).performClick();
+        gone.findViewById(R.id.doc).performClick();
+        gone.findViewById(R.id.news_pdf).performClick();
+        assertNull(shadowOf(gone).getNextStartedActivity());
+
+        // a detail closed while it loads takes its dialog with it
+        TestSupport.holdServerCalls();
+        try {
+            ActivityController<RelatedNewsDetailNormalActivity> loading =
+                    Robolectric.buildActivity(RelatedNewsDetailNormalActivity.class, removed).setup();
+            Dialog wait = ShadowDialog.getLatestDialog();
+            assertTrue(wait.isShowing());
+            loading.pause().stop().destroy();
+            assertFalse(wait.isShowing());
+        } finally {
+            TestSupport.releaseServerCalls();
+        }
     }
 
     // ---- the paths through the app
@@ -348,6 +378,14 @@ public class NewsTest {
         }
         grid.getChildAt(position).findViewById(R.id.img_checkcom).performClick();
         TestSupport.settle();
+    }
+
+    private int calls(String action) {
+        int n = 0;
+        synchronized (backend.log) {
+            for (JSONObject r : backend.log) if (r.optJSONObject("params").optString("action").equals(action)) n++;
+        }
+        return n;
     }
 
     private boolean requested(String path) {

@@ -144,8 +144,11 @@ public class RelatedNewsDetailNormalActivity extends AppCompatActivity implement
         news_pdf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An empty link is still parsed here. updateUI hides this view when the link is
-                // empty, so the click is only reachable with a non-empty link.
+                // newsDetailClass is assigned only after a successful fetch; until then a tap does
+                // nothing. updateUI hides this view when the link is empty.
+                if (newsDetailClass == null) {
+                    return;
+                }
                 url = newsDetailClass.getmPdfLink();
                 Uri pdfUri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, pdfUri);
@@ -161,6 +164,9 @@ public class RelatedNewsDetailNormalActivity extends AppCompatActivity implement
         rl_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (newsDetailClass == null) {
+                    return;
+                }
                 Intent intent=new Intent(RelatedNewsDetailNormalActivity.this, NewsImageActivity.class);
                 intent.putExtra("image", newsDetailClass.getmImage());
                 RelatedNewsDetailNormalActivity.this.startActivity(intent);
@@ -171,6 +177,9 @@ public class RelatedNewsDetailNormalActivity extends AppCompatActivity implement
             public void onClick(View v) {
                 // The attachment URL goes to any app that can view it. The toast shows the PDF
                 // wording even for Word or Excel files.
+                if (newsDetailClass == null) {
+                    return;
+                }
                 Uri pdfUri = Uri.parse(newsDetailClass.getmImage());
                 Intent intent = new Intent(Intent.ACTION_VIEW, pdfUri);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -182,8 +191,8 @@ public class RelatedNewsDetailNormalActivity extends AppCompatActivity implement
             }
         });
         // The fetch starts only after every click listener is set. The share, PDF, image and
-        // document listeners read newsDetailClass, which stays null until updateUI has run, so a
-        // tap before the response arrives fails.
+        // document listeners read newsDetailClass, which stays null until updateUI has run; they
+        // do nothing until then.
         new loadNews().execute();
     }
 
@@ -230,6 +239,15 @@ public class RelatedNewsDetailNormalActivity extends AppCompatActivity implement
     }
 
     @Override
+    protected void onDestroy() {
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
+        pd = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void onClickNews(int position) {
         // A new instance is stacked on top of this one, so browsing related news builds up the
         // back stack. mRsgId and commodityname are passed on so the next screen sends the same
@@ -243,14 +261,14 @@ public class RelatedNewsDetailNormalActivity extends AppCompatActivity implement
 
     /**
      * The inner class keeps a reference to the activity. onPostExecute can run after the activity
-     * has finished and still touch its views.
+     * has finished and still touch its views; the dialog is dismissed at destroy.
      */
     private class loadNews extends AsyncTask<Void, Void, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             // The dialog cannot be cancelled, so the screen stays blocked until the request
-            // returns. It is dismissed first in onPostExecute, whatever the outcome.
+            // returns. It is dismissed first in onPostExecute, whatever the outcome, or at destroy.
             pd = new ProgressDialog(RelatedNewsDetailNormalActivity.this);
             pd.setTitle("News Detail");
             pd.setMessage("Fetching News Detail");

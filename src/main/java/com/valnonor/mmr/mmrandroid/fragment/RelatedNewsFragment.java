@@ -275,7 +275,11 @@ public class RelatedNewsFragment extends Fragment implements CentreAdAdapter.cli
             @SuppressLint("StaticFieldLeak")
             @Override
             public void onScrollNext() {
-
+                // A filter change restarts at page 1 and cancels the fetch still running for the
+                // old filter, so its rows are not added to the new list.
+                if (i == 0 && fetchAsyncTask != null) {
+                    fetchAsyncTask.cancel(false);
+                }
                 fetchAsyncTask = new AsyncTask<Void, Void, Boolean>() {
 
                     @Override
