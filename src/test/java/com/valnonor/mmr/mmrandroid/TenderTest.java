@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -109,12 +111,13 @@ public class TenderTest {
 
     /**
      * The same filter as SingleCommodity opens it (SingleFilter): no places before a state is chosen, then those of the chosen
-     * state; choosing a place after picking another day lists today's agents and stores today again.
+     * state; choosing a place after picking another day lists today's agents and stores today again; a rotation keeps the picker.
      */
     @Test
     public void singleFilterShowsThePlacesOfTheChosenStateAndTodaysAgents() {
         Intent in = new Intent(TestSupport.context(), SingleFilter.class).putExtra("type", "1").putExtra("commodityname", "Cardamom");
-        SingleFilter sf = Robolectric.buildActivity(SingleFilter.class, in).setup().get();
+        ActivityController<SingleFilter> screen = Robolectric.buildActivity(SingleFilter.class, in).setup();
+        SingleFilter sf = screen.get();
         TestSupport.settle();
         Spinner states = sf.findViewById(R.id.spinner_state), places = sf.findViewById(R.id.spinner_place);
         assertEquals(Arrays.asList("Select State", "Karnataka", "Kerala"), items(states));
@@ -138,6 +141,18 @@ public class TenderTest {
         assertEquals(Arrays.asList("Mudigere Agro", "All Commission Agents", "Apmc report"),
                 items((ListView) sf.findViewById(R.id.list_commision_agent)));
         assertEquals(today, MMRUtils.getdate(sf));
+
+        // a picker still open when the screen is recreated (a rotation) delivers the date
+        sf.findViewById(R.id.btn_choose_date).performClick();
+        TestSupport.settle();
+        screen.recreate();
+        TestSupport.settle();
+        DatePickerDialog restored = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        restored.updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1, yesterday.getDayOfMonth());
+        restored.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+        assertEquals(yesterday.getDayOfMonth() + "-" + yesterday.getMonthValue() + "-" + yesterday.getYear(),
+                MMRUtils.getdate(screen.get()));
     }
 
     /** No place ticked is refused; ticks survive a rebind and are dropped by a reload; select-all goes to set 1. */

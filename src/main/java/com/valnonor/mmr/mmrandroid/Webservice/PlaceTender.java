@@ -161,6 +161,11 @@ public class PlaceTender extends AppCompatActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A date picker restored after a rotation gets this screen's listener again.
+		DatePickerFragment restoredPicker = (DatePickerFragment) getFragmentManager().findFragmentByTag("Date Picker");
+		if (restoredPicker != null) {
+			restoredPicker.setCallBack(ondate);
+		}
 		setContentView(R.layout.placetender);
 		alert=new AlertDialogManager();
 		// getSubTitle always returns null, so both subtitle fields start as null.

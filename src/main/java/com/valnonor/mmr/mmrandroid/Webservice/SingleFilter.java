@@ -102,6 +102,11 @@ ArrayList<String> state_spinnerid;
     protected void onCreate(Bundle savedInstance) {
 
         super.onCreate(savedInstance);
+        // A date picker restored after a rotation gets this screen's listener again.
+        DatePickerFragment restoredPicker = (DatePickerFragment) getFragmentManager().findFragmentByTag("Date Picker");
+        if (restoredPicker != null) {
+            restoredPicker.setCallBack(ondate);
+        }
         setContentView(R.layout.view_report);
         mcontext=this;
         imagefilter = (ImageView) findViewById(R.id.img_filter);
