@@ -232,7 +232,7 @@ public class ProfileTest {
         assertFalse(((Switch) main.findViewById(R.id.checkBox)).isChecked());
     }
 
-    /** A wrong old password is refused; the right one changes the password and leads to the login. */
+    /** A wrong old password is refused; the right one changes the password and leads to the login; no URL carries them. */
     @Test
     public void passwordChangesAndAWrongOldOneIsRefused() {
         MainActivity main = member("1", "Ravi Kumar");
@@ -259,6 +259,10 @@ public class ProfileTest {
         assertEquals("Password successfully changed", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("fresh42", backend.users.get("1").optString("password"));
+        // the passwords travel in the request body, not in the URL
+        synchronized (backend.log) {
+            for (JSONObject r : backend.log) assertFalse(r.optString("query").contains("fresh42"));
+        }
     }
 
     /** The "choose a plan" prompt of a member without a plan lists the plans; choose opens one with its price. */

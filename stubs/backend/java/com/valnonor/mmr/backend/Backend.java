@@ -70,7 +70,7 @@ public class Backend {
     public final List<BiConsumer<JSONObject, JSONObject>> loginPayload = new ArrayList<>();
     /** Each area adds its part of the guest_user reply (guest user, payload). */
     public final List<BiConsumer<JSONObject, JSONObject>> guestPayload = new ArrayList<>();
-    /** Every request served, newest last: path plus merged params. */
+    /** Every request served, newest last: path, raw query and merged params. */
     public final List<JSONObject> log = new ArrayList<>();
 
     private Backend() throws IOException {
@@ -167,7 +167,7 @@ public class Backend {
                 readForm(body, params);
             }
             synchronized (log) {
-                log.add(new JSONObject().put("path", path).put("params", params));
+                log.add(new JSONObject().put("path", path).put("query", query).put("params", params));
             }
             if (path.contains("/webservice/includes/")) {
                 String name = path.substring(path.lastIndexOf('/') + 1).replace(".php", "");

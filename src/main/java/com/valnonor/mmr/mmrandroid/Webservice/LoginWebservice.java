@@ -22,6 +22,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -95,7 +96,7 @@ public class LoginWebservice extends Activity
 		HttpParams httpParameters = httpclient.getParams();
 		HttpConnectionParams.setConnectionTimeout(httpParameters, 10000);
 
-		String url = "http://www.reports-service.example/webservice/client.php?action=change_password&userid="+URLEncoder.encode(userid, "UTF-8")+"&password="+URLEncoder.encode(newpassword, "UTF-8")+"&old_password="+URLEncoder.encode(oldpassword, "UTF-8");
+		String url = "http://www.reports-service.example/webservice/client.php?action=change_password&userid="+URLEncoder.encode(userid, "UTF-8");
 
 
 		HttpPost httpPost = new HttpPost(url);
@@ -103,7 +104,8 @@ public class LoginWebservice extends Activity
 		httpPost.setHeader("Authorization", "Basic API_USER:API_PASSWORD");
 		httpPost.setHeader("Accept", "application/json");
 		httpPost.setHeader("Content-type", "application/json");
-
+		// The passwords go in the request body, not in the URL that logs and caches keep.
+		httpPost.setEntity(new StringEntity(new JSONObject().put("password", newpassword).put("old_password", oldpassword).toString(), "UTF-8"));
 
 		try {
 			HttpResponse response1 = httpclient.execute(httpPost);

@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -193,7 +192,11 @@ public class ResetPasswordFragment extends Fragment {
                 String user_id = login.get_userid();
 
 
-                resetpass_response = MMRUtils.getWebServiceTask(MMRConstant.BASE_URL + "webservice/client.php?action=change_password&userid=" + user_id + "&password=" + Uri.encode(confirmpassword.getText().toString()) + "&old_password=" + Uri.encode(oldpassword.getText().toString()), null);
+                // The passwords go in the request body, not in the URL that logs and caches keep.
+                JSONObject passwords = new JSONObject();
+                passwords.put("password", confirmpassword.getText().toString());
+                passwords.put("old_password", oldpassword.getText().toString());
+                resetpass_response = MMRUtils.getWebServiceTask(MMRConstant.BASE_URL + "webservice/client.php?action=change_password&userid=" + user_id, passwords);
                 JSONObject json = new JSONObject(resetpass_response);
                 String p_response = json.optString("response");
                 JSONObject p_json = new JSONObject(p_response);
