@@ -54,11 +54,14 @@ public class LoginTest {
     @Test
     public void memberLogsInWithNumberAndOtp() {
         LoginActivity login = openLogin();
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
         ShadowActivity.IntentForResult request = submitNumber(login, "9876543210");
         OtpActivity otp = Robolectric.buildActivity(OtpActivity.class, request.intent).setup().get();
         enterOtp(otp, otpSentTo("9876543210"));
 
         assertTrue(MMRUtils.getLoginStatus(ctx));
+        // the password typed is not kept on the device
+        assertFalse(MMRUtils.getPreference(ctx).contains("password"));
         assertEquals("1", MMRUtils.getUserId(ctx));
         assertEquals("Ravi Kumar", MMRUtils.getContactName(ctx));
         assertEquals("1", MMRSingletonClass.getInstance(ctx).getActiveLogin().get_userid());

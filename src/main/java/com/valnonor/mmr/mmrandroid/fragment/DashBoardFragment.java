@@ -624,8 +624,8 @@ public class DashBoardFragment extends Fragment implements EventListener.Fragmen
                                 } else {
                                     Mmr_Login login = new Mmr_Login(resArray);
                                     // Stores the raw response string together with the current
-                                    // user id, name and password, then makes the parsed login
-                                    // active before UpdateUi reads it back.
+                                    // user id and name, then makes the parsed login active before
+                                    // UpdateUi reads it back.
                                     MMRUtils.setLoginDataToPreference(mcontext,response, MMRUtils.getUserId(mcontext)
                                             , MMRUtils.getUserName(mcontext)
                                             , MMRUtils.getPassword(mcontext));

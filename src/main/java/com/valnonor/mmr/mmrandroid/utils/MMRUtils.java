@@ -279,7 +279,9 @@ public class MMRUtils {
 
         editor.putString("Id", user_id);
         editor.putString("name", gContactName);
-        editor.putString("password", password);
+        // The password is not kept on the device: nothing reads it back, and the reload login
+        // sends only the number.
+        editor.remove("password");
         editor.putString("email", email_phone_no);
 
 
