@@ -93,6 +93,8 @@ public class NewsDetailsWebservice extends Activity {
 					String imageExt = json.getString("news_image_ext");
 					data.setnewsDetailImageExt(imageExt);
 
+					// An item with no related news replaces the previous item's list too.
+					data.setmRelatedNewsList(new ArrayList<RelatedNewsClass>());
 					if (json.has("random_news")) {
 						JSONArray realatedNews = json
 								.getJSONArray("random_news");
