@@ -204,7 +204,9 @@ public class NewsTest {
         // a date picked while the search is asked again: the search's page is dropped
         int asked = calls("news");
         ((SearchView) search.getActionView()).setQuery("prices", true);
-        while (calls("news") == asked) Thread.sleep(10);
+        for (long end = System.currentTimeMillis() + 20000; calls("news") == asked && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
         rates.findViewById(R.id.calendar).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar day = Calendar.getInstance();
